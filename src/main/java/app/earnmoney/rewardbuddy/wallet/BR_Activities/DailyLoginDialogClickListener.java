@@ -1,0 +1,43 @@
+package app.earnmoney.rewardbuddy.wallet.BR_Activities;
+
+import android.app.Dialog;
+import android.view.View;
+
+import app.earnmoney.rewardbuddy.wallet.BR_Utils.BR_AdsUtils;
+
+/**
+ * Routes a daily login dialog button to an ad; the dialog goes to the ad callback and is not
+ * dismissed here.
+ */
+public final class DailyLoginDialogClickListener implements View.OnClickListener {
+    public final BR_DailyLoginActivity activity;
+    public final Dialog dialog;
+    // Selects which of the daily login dialog buttons this listener serves
+    public final int type;
+
+    public DailyLoginDialogClickListener(BR_DailyLoginActivity activity, Dialog dialog, int i) {
+        this.type = i;
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int i = this.type;
+        Dialog dialog = this.dialog;
+        BR_DailyLoginActivity activity = this.activity;
+        // Type 0 shows a rewarded ad, while 1 and every other value show an interstitial, each
+        // with its own callback.
+        switch (i) {
+            case 0:
+                BR_AdsUtils.showRewardedAd(activity, new BR_DailyLoginActivity$10(dialog));
+                return;
+            case 1:
+                BR_AdsUtils.showInterstitialAd(activity, new BR_DailyLoginActivity$6(dialog));
+                return;
+            default:
+                BR_AdsUtils.showInterstitialAd(activity, new BR_DailyLoginActivity$7(dialog));
+                return;
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package app.earnmoney.rewardbuddy.wallet.BR_Activities;
+
+import android.os.Handler;
+
+import app.earnmoney.rewardbuddy.wallet.BR_Utils.BR_AdsUtils;
+
+public final class SplashRunnable implements Runnable {
+    public final BR_SplashActivity activity;
+    // 0 shows the splash ad, anything else moves on directly
+    public final int type;
+
+    public SplashRunnable(BR_SplashActivity splashActivity, int i) {
+        this.type = i;
+        this.activity = splashActivity;
+    }
+
+    @Override
+    public final void run() {
+        int i = this.type;
+        BR_SplashActivity splashActivity = this.activity;
+        switch (i) {
+            case 0:
+                try {
+                    Handler handler = splashActivity.handler;
+                    if (handler != null) {
+                        // Pending handler callbacks are cleared first, so nothing already queued
+                        // on it runs alongside the ad.
+                        handler.removeCallbacksAndMessages(null);
+                    }
+                    BR_AdsUtils.showSplashAd(splashActivity, new BR_SplashActivity$4(splashActivity));
+                    return;
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    return;
+                }
+            default:
+                BR_SplashActivity.moveToNextScreen(splashActivity);
+                return;
+        }
+    }
+}

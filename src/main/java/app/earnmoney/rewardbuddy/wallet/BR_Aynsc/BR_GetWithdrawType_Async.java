@@ -1,0 +1,121 @@
+package app.earnmoney.rewardbuddy.wallet.BR_Aynsc;
+
+import android.app.Activity;
+import android.os.Build;
+import android.provider.Settings;
+
+import app.earnmoney.rewardbuddy.wallet.BR_Activities.BR_WithdrawTypeActivity;
+import app.earnmoney.rewardbuddy.wallet.BR_Aynsc.BR_Models.BR_ApiResponse;
+import app.earnmoney.rewardbuddy.wallet.BR_Aynsc.BR_Models.BR_WithdrawTypeResponseModel;
+import app.earnmoney.rewardbuddy.wallet.BR_Network.BR_ApiClient;
+import app.earnmoney.rewardbuddy.wallet.BR_Network.BR_ApiInterface;
+import app.earnmoney.rewardbuddy.wallet.BR_Utils.BR_AdsUtils;
+import app.earnmoney.rewardbuddy.wallet.BR_Utils.BR_Cipher;
+import app.earnmoney.rewardbuddy.wallet.BR_Utils.BR_CommonMethods;
+import app.earnmoney.rewardbuddy.wallet.BR_Utils.BR_SharedPrefs;
+import app.earnmoney.rewardbuddy.wallet.R;
+
+import com.google.firebase.inappmessaging.FirebaseInAppMessaging;
+import com.google.gson.Gson;
+
+import org.json.JSONObject;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Fires one withdraw-type request from the constructor. Data reaches the screen only when the
+ * activity is a BR_WithdrawTypeActivity.
+ */
+public class BR_GetWithdrawType_Async {
+    public final Activity activity;
+    public final BR_Cipher cipher;
+
+    public BR_GetWithdrawType_Async(Activity activity) {
+        this.activity = activity;
+        this.cipher = new BR_Cipher();
+        try {
+            BR_CommonMethods.showProgressDialog(activity);
+
+            JSONObject jSONObject = new JSONObject();
+            jSONObject.put("4TY5V4", BR_SharedPrefs.getInstance().getString("userId"));
+            // The body token follows the same login rule as the call's first argument, but the two
+            // values are read from the prefs separately.
+            jSONObject.put("MW1CHG", BR_SharedPrefs.getInstance().getBoolean("isLogin") ? BR_SharedPrefs.getInstance().getString("userToken") : "YOUR_DEFAULT_USER_TOKEN");
+            jSONObject.put("3TAGQS", BR_SharedPrefs.getInstance().getString("AdID"));
+            jSONObject.put("OVEIHM", Build.MODEL);
+            jSONObject.put("831R1W", Build.VERSION.RELEASE);
+            jSONObject.put("H2TOV2", BR_SharedPrefs.getInstance().getString("AppVersion"));
+            jSONObject.put("BK0TWW", BR_SharedPrefs.getInstance().getInt("totalOpen"));
+            jSONObject.put("XIQUSJ", BR_SharedPrefs.getInstance().getInt("todayOpen"));
+            jSONObject.put("V2GYAH", Settings.Secure.getString(activity.getContentResolver(), "android_id"));
+            jSONObject.put("FGFGFFX", Settings.Secure.getString(activity.getContentResolver(), "android_id"));
+            // This number is shared by the body and, as a string, by the call's second argument.
+            // For 250000 both carry 250000.
+            int random = BR_CommonMethods.getRandomNumberBetween(1, 1000000);
+            jSONObject.put("RANDOM", random);
+            // The JSON text is encrypted and then hex-encoded before it is sent.
+            BR_ApiClient.getRetrofit()
+                    .create(BR_ApiInterface.class)
+                    .getWithdrawalType(BR_SharedPrefs.getInstance().getBoolean("isLogin").booleanValue() ? BR_SharedPrefs.getInstance().getString("userToken") : "YOUR_DEFAULT_USER_TOKEN", "" + random, BR_Cipher.toHexString(cipher.encrypt(jSONObject.toString())))
+                    .enqueue(new Callback<BR_ApiResponse>() {
+                        @Override
+                        public final void onResponse(Call<BR_ApiResponse> call, Response<BR_ApiResponse> response) {
+                            BR_ApiResponse apiResponse1 = response.body();
+                            try {
+                                // Cleared before decrypting, so an exception caught below cannot
+                                // leave the dialog showing.
+                                BR_CommonMethods.dismissProgressDialog();
+                                BR_WithdrawTypeResponseModel response2 = new Gson().fromJson(new String(cipher.decrypt(apiResponse1.getEncrypt())), BR_WithdrawTypeResponseModel.class);
+                                // Status "5" returns before the ad URL, token or in-app event are
+                                // touched.
+                                if (response2.getStatus().equals("5")) {
+                                    BR_CommonMethods.handleStatusFive(activity);
+                                    return;
+                                }
+                                // This is replaced on every status except "5", even with a null
+                                // value.
+                                BR_AdsUtils.adFailUrl = response2.getAdFailUrl();
+                                // Only a non-empty token overwrites the stored one.
+                                if (!BR_CommonMethods.isStringNullOrEmpty(response2.getUserToken())) {
+                                    BR_SharedPrefs.getInstance().setString("userToken", response2.getUserToken());
+                                }
+                                if (response2.getStatus().equals("1")) {
+                                    if (activity instanceof BR_WithdrawTypeActivity) {
+                                        ((BR_WithdrawTypeActivity) activity).setWithdrawTypeData(response2);
+                                    }
+                                } else if (response2.getStatus().equals("0")) {
+                                    Activity activity2 = activity;
+                                    BR_CommonMethods.showMessageDialog(activity2, activity2.getString(R.string.app_name), response2.getMessage(), false);
+                                } else if (response2.getStatus().equals("2")) {
+                                    Activity activity3 = activity;
+                                    BR_CommonMethods.showMessageDialog(activity3, activity3.getString(R.string.app_name), response2.getMessage(), false);
+                                }
+                                // Runs for every status except "5", including statuses with no
+                                // branch above.
+                                if (!BR_CommonMethods.isStringNullOrEmpty(response2.getTigerInApp())) {
+                                    FirebaseInAppMessaging.getInstance().triggerEvent(response2.getTigerInApp());
+                                }
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                        }
+
+                        @Override
+                        public final void onFailure(Call<BR_ApiResponse> call, Throwable th) {
+                            BR_CommonMethods.dismissProgressDialog();
+                            // A cancelled call clears the dialog without showing a message.
+                            if (!call.isCanceled()) {
+                                Activity activity2 = activity;
+                                BR_CommonMethods.showMessageDialog(activity, activity2.getString(R.string.app_name), "Oops! This service is taking too much time to respond. please check your internet connection & try again.", false);
+                            }
+                        }
+                    });
+        } catch (Exception e) {
+            e.printStackTrace();
+            // Clears the dialog shown at the start if building or encrypting the request throws.
+            BR_CommonMethods.dismissProgressDialog();
+        }
+    }
+}

@@ -1,0 +1,76 @@
+package app.earnmoney.rewardbuddy.wallet.BR_Aynsc;
+
+import android.app.Activity;
+
+import app.earnmoney.rewardbuddy.wallet.BR_Activities.BR_ScanActivity;
+import app.earnmoney.rewardbuddy.wallet.BR_Aynsc.BR_Models.BR_ApiResponse;
+import app.earnmoney.rewardbuddy.wallet.BR_Aynsc.BR_Models.BR_GiveAwayModel;
+import app.earnmoney.rewardbuddy.wallet.BR_Utils.BR_AdsUtils;
+import app.earnmoney.rewardbuddy.wallet.BR_Utils.BR_CommonMethods;
+import app.earnmoney.rewardbuddy.wallet.BR_Utils.BR_SharedPrefs;
+import app.earnmoney.rewardbuddy.wallet.R;
+
+import com.google.firebase.inappmessaging.FirebaseInAppMessaging;
+import com.google.gson.Gson;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+// Decrypts and handles the response of the UPI validation request.
+class BR_ValidateUpi_Async$1 implements Callback<BR_ApiResponse> {
+
+    public final BR_ValidateUpi_Async asyncTask;
+    public final Activity activity;
+
+    /**
+     * hideProgress runs before decryption. A body that cannot be decrypted or parsed ends in the
+     * catch, where it is only logged.
+     */
+    @Override
+    public void onResponse(Call<BR_ApiResponse> call, Response<BR_ApiResponse> response) {
+        try {
+            BR_ApiResponse model = response.body();
+            BR_CommonMethods.hideProgress();
+            String de_response = new String(asyncTask.cipher.decrypt(model.getEncrypt()));
+            BR_GiveAwayModel payOutModel = new Gson().fromJson(de_response, BR_GiveAwayModel.class);
+            // For status "5", only the shared handler runs. The ad URL, token update and screen
+            // callback are all skipped.
+            if (payOutModel.getStatus().equals("5")) {
+                BR_CommonMethods.handleStatusFive(asyncTask.activity);
+            } else {
+                BR_AdsUtils.adFailUrl = payOutModel.getAdFailUrl();
+                // The stored token is replaced only when the reply carries a non-empty one. Later
+                // requests read it from prefs.
+                if (!BR_CommonMethods.isNullOrEmpty(payOutModel.getUserToken()))
+                    BR_SharedPrefs.getInstance().putString("userToken", payOutModel.getUserToken());
+                ((BR_ScanActivity) asyncTask.activity).onValidateUpiResponse(payOutModel);
+                // The in-app message event fires after the screen has handled the response, and
+                // only when an event name is present.
+                if (!BR_CommonMethods.isNullOrEmpty(payOutModel.getTigerInApp())) {
+                    FirebaseInAppMessaging.getInstance().triggerEvent(payOutModel.getTigerInApp());
+                }
+            }
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onFailure(Call<BR_ApiResponse> call, Throwable t) {
+        BR_CommonMethods.hideProgress();
+        // A cancelled call ends silently. Progress is hidden in both cases.
+        if (!call.isCanceled()) {
+            BR_CommonMethods.showMessageDialog(activity, activity.getString(R.string.app_name),
+                    "Oops! This service is taking too much time to respond. please check your internet connection & try again.", false);
+        }
+    }
+
+    /**
+     * The cast in onResponse holds because the task constructor accepts only BR_ScanActivity.
+     */
+    public BR_ValidateUpi_Async$1(BR_ValidateUpi_Async asyncTask, BR_ScanActivity activity) {
+        this.asyncTask = asyncTask;
+        this.activity = activity;
+    }
+}

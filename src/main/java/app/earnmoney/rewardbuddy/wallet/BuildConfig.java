@@ -1,0 +1,3 @@
+package app.earnmoney.rewardbuddy.wallet;
+
+public final class BuildConfig {}
