@@ -870,6 +870,7 @@ public final class R {
         public static int OnBoardingHeading_one = 2131951665;
         public static int OnBoardingHeading_three = 2131951666;
         public static int OnBoardingHeading_two = 2131951667;
+        public static int api_base_url = 2131952129;
         public static int app_name = 2131951769;
         public static int app_terms = 2131951770;
         public static int cancel = 2131951822;
@@ -904,6 +905,11 @@ public final class R {
         public static int unlimited_reward = 2131952122;
         public static int update = 2131952123;
         public static int visit_again = 2131952128;
+        public static int you_have_not_enough_coins_to_continue = 2131952130;
+        public static int points_will_be_deducted_from_wallet = 2131952131;
+        public static int min_amount_rs_is = 2131952132;
+        public static int max_amount_rs_is = 2131952133;
+        public static int as_charges = 2131952134;
     }
 
     public static final class style {

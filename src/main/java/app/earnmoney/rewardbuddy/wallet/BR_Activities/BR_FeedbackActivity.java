@@ -75,7 +75,7 @@ public class BR_FeedbackActivity extends AppCompatActivity {
             if (!BR_CommonMethods.isStringNullOrEmpty(it.getImage())) {
                 imageLayout.setVisibility(View.VISIBLE);
                 imageLabel.setText("Click to View Image");
-                Glide.b(BR_FeedbackActivity.this).d(BR_FeedbackActivity.this).c(faqModel.getImage()).i(getResources().getDimensionPixelSize(R.dimen.dim_90), getResources().getDimensionPixelSize(R.dimen.dim_90)).w(new RequestOptions().t(new CenterCrop(), new RoundedCorners(getResources().getDimensionPixelSize(R.dimen.dim_5)))).z(imageView);
+                Glide.with(BR_FeedbackActivity.this).load(faqModel.getImage()).override(getResources().getDimensionPixelSize(R.dimen.dim_90), getResources().getDimensionPixelSize(R.dimen.dim_90)).apply(new RequestOptions().transform(new CenterCrop(), new RoundedCorners(getResources().getDimensionPixelSize(R.dimen.dim_5)))).into(imageView);
             } else {
                 imageLayout.setVisibility(View.GONE);
             }
@@ -125,11 +125,11 @@ public class BR_FeedbackActivity extends AppCompatActivity {
                     imageUri = data.getData();
                     if (imageUri != null) {
                         imagePath = BR_CommonMethods.getPathFromUri(BR_FeedbackActivity.this, imageUri);
-                        RequestManager manager = Glide.b(BR_FeedbackActivity.this).d(BR_FeedbackActivity.this);
+                        RequestManager manager = Glide.with(BR_FeedbackActivity.this);
                         // If getPathFromUri returns null, the File constructor throws. The catch
                         // then leaves imagePath null and the preview unchanged.
                         File file = new File(imagePath);
-                        new RequestBuilder<>(manager.c, manager, Drawable.class, manager.d).C(file).i(getResources().getDimensionPixelSize(R.dimen.dim_90), getResources().getDimensionPixelSize(R.dimen.dim_90)).w(new RequestOptions().t(new CenterCrop(), new RoundedCorners(getResources().getDimensionPixelSize(R.dimen.dim_5)))).z(imageView);
+                        manager.load(file).override(getResources().getDimensionPixelSize(R.dimen.dim_90), getResources().getDimensionPixelSize(R.dimen.dim_90)).apply(new RequestOptions().transform(new CenterCrop(), new RoundedCorners(getResources().getDimensionPixelSize(R.dimen.dim_5)))).into(imageView);
                     }
                 }
             } catch (Exception e) {

@@ -198,10 +198,9 @@ public class BR_ScanAndPayActivity extends AppCompatActivity {
                 // The powered-by row stays hidden unless home data supplies an image.
                 if (!BR_CommonMethods.isStringNullOrEmpty(homeData.getPoweredByScanAndImage())) {
                     LinearLayout poweredByLayout = findViewById(R.id.layoutPoweredBy);
-                    Glide.b(this)
-                            .d(this)
-                            .c(homeData.getPoweredByScanAndImage())
-                            .z(poweredByView);
+                    Glide.with(this)
+                            .load(homeData.getPoweredByScanAndImage())
+                            .into(poweredByView);
                     poweredByLayout.setVisibility(View.VISIBLE);
                 }
             } catch (Exception e) {
@@ -209,10 +208,9 @@ public class BR_ScanAndPayActivity extends AppCompatActivity {
             }
             try {
                 if (!BR_CommonMethods.isStringNullOrEmpty(getIntent().getStringExtra("upiImage"))) {
-                    Glide.b(this)
-                            .d(this)
-                            .c(getIntent().getStringExtra("upiImage"))
-                            .z(upiIconView);
+                    Glide.with(this)
+                            .load(getIntent().getStringExtra("upiImage"))
+                            .into(upiIconView);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -84,7 +84,7 @@ class BR_WithdrawTypeListActivity$3 implements BR_WithdrawTypeList_Adapter.Click
                     lottieAnimationView.setVisibility(0);
                     BR_CommonMethods.setLottieAnimation(lottieAnimationView, ((BR_WithdrawList) brWithdrawTypeListActivity.withdrawList.get(i)).getIcon());
                     lottieAnimationView.setRepeatCount(-1);
-                    lottieAnimationView.c();
+                    lottieAnimationView.playAnimation();
                     // The Lottie path hides the progress bar at once. The Glide path leaves it
                     // visible until the image is ready, and keeps it visible if loading fails.
                     progressBar.setVisibility(8);
@@ -92,7 +92,7 @@ class BR_WithdrawTypeListActivity$3 implements BR_WithdrawTypeList_Adapter.Click
                     imageView.setVisibility(0);
                     lottieAnimationView.setVisibility(8);
                     BaseRequestOptions options = Glide.with(brWithdrawTypeListActivity.getApplicationContext())
-                            .load(((BR_WithdrawList) brWithdrawTypeListActivity.withdrawList.get(i)).getIcon()).B(new BR_WithdrawTypeListActivity$4(progressBar));
+                            .load(((BR_WithdrawList) brWithdrawTypeListActivity.withdrawList.get(i)).getIcon()).listener(new BR_WithdrawTypeListActivity$4(progressBar));
                     // The image is loaded as a square, dim_80 on each side.
                     int dimensionPixelSize = brWithdrawTypeListActivity.getResources().getDimensionPixelSize(R.dimen.dim_80);
                     ((RequestBuilder) options.override(dimensionPixelSize, dimensionPixelSize)).into(imageView);

@@ -26,7 +26,7 @@ class BR_WithdrawTypeListActivity$4 implements RequestListener<Drawable> {
     }
 
     @Override
-    public final boolean onResourceReady(Object obj, Object obj2, Target target, DataSource dataSource, boolean z) {
+    public final boolean onResourceReady(Drawable drawable, Object obj2, Target<Drawable> target, DataSource dataSource, boolean z) {
         progressBar.setVisibility(8);
         return false;
     }

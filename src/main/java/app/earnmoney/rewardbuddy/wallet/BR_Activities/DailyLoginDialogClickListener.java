@@ -30,7 +30,7 @@ public final class DailyLoginDialogClickListener implements View.OnClickListener
         // with its own callback.
         switch (i) {
             case 0:
-                BR_AdsUtils.showRewardedAd(activity, new BR_DailyLoginActivity$10(dialog));
+                BR_AdsUtils.showRewardedAd(activity, new BR_DailyLoginActivity$6(dialog));
                 return;
             case 1:
                 BR_AdsUtils.showInterstitialAd(activity, new BR_DailyLoginActivity$6(dialog));

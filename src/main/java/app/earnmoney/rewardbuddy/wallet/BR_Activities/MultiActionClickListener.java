@@ -45,13 +45,13 @@ public final class MultiActionClickListener implements View.OnClickListener {
             case 1: {
                 BR_HomeActivity homeActivity = (BR_HomeActivity) this.target;
                 Dialog dialog = (Dialog) this.data;
-                BR_AdsUtils.showInterstitialAd(homeActivity, new BR_HomeActivity$15(dialog));
+                BR_AdsUtils.showInterstitialAd(homeActivity, new BR_DailyLoginActivity$6(dialog));
                 return;
             }
             case 2: {
                 BR_ScanActivity scanActivity = (BR_ScanActivity) this.target;
                 Dialog dialog = (Dialog) this.data;
-                BR_AdsUtils.showInterstitialAd(scanActivity, new BR_ScanActivity$9(dialog));
+                BR_AdsUtils.showInterstitialAd(scanActivity, new BR_DailyLoginActivity$6(dialog));
                 return;
             }
             case 3: {
@@ -72,9 +72,10 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 return;
             }
             case 5:
-                // Here target is the Snackbar and data is its action listener, both passed on with
-                // the clicked view.
-                Snackbar.a((Snackbar) this.target, (View.OnClickListener) this.data, view);
+                // Here target is the Snackbar and data is its action listener: it runs with the
+                // clicked view, then the Snackbar closes.
+                ((View.OnClickListener) this.data).onClick(view);
+                ((Snackbar) this.target).dismiss();
                 return;
             // Any type outside 0 to 5 lands here and expects a ym_int dialog and a TaskEntity.
             default: {

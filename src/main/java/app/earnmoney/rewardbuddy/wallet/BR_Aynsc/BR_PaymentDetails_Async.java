@@ -56,7 +56,7 @@ public class BR_PaymentDetails_Async {
             // must stay equal.
             int random = BR_CommonMethods.getRandomNumberBetween(1, 1000000);
             jsonObject.put("RANDOM", random);
-            Call<BR_ApiResponse> call = BR_ApiClient.getClient().create(BR_ApiInterface.class).paymentDetails(BR_SharedPrefs.getInstance().getString("userToken"), String.valueOf(random), jsonObject.toString());
+            Call<BR_ApiResponse> call = BR_ApiClient.getRetrofit().create(BR_ApiInterface.class).paymentDetails(BR_SharedPrefs.getInstance().getString("userToken"), String.valueOf(random), jsonObject.toString());
             call.enqueue(new retrofit2.Callback<BR_ApiResponse>() {
                 @Override
                 public void onResponse(Call<BR_ApiResponse> call, Response<BR_ApiResponse> response) {

@@ -64,7 +64,7 @@ public class BR_SaveDailyLoginAsync {
             jsonObject.put("RANDOM", random);
             // This header token repeats the login check from the body. Both must pick the same
             // token.
-            Call<BR_ApiResponse> call = BR_ApiClient.getClient().create(BR_ApiInterface.class).saveDailyBonus(BR_SharedPrefs.getInstance().getBoolean("isLogin") ? BR_SharedPrefs.getInstance().getString("userToken") : "GUEST_TOKEN_PLACEHOLDER", String.valueOf(random), BR_Cipher.encode(cipher.encrypt(jsonObject.toString())));
+            Call<BR_ApiResponse> call = BR_ApiClient.getRetrofit().create(BR_ApiInterface.class).saveDailyBonus(BR_SharedPrefs.getInstance().getBoolean("isLogin") ? BR_SharedPrefs.getInstance().getString("userToken") : "GUEST_TOKEN_PLACEHOLDER", String.valueOf(random), BR_Cipher.encode(cipher.encrypt(jsonObject.toString())));
             call.enqueue(new retrofit2.Callback<BR_ApiResponse>() {
                 @Override
                 public void onResponse(Call<BR_ApiResponse> call, Response<BR_ApiResponse> response) {

@@ -1,0 +1,4 @@
+package app.earnmoney.rewardbuddy.wallet.BR_Aynsc.BR_Models;
+
+public class BR_MainResponseModel {
+}
