@@ -1,0 +1,83 @@
+package app.earnmoney.rewardbuddy.wallet;
+
+import static org.junit.Assert.fail;
+
+import app.earnmoney.rewardbuddy.wallet.BR_Activities.BR_LoginActivity;
+import app.earnmoney.rewardbuddy.wallet.BR_Activities.BR_SplashActivity;
+import app.earnmoney.rewardbuddy.wallet.BR_Aynsc.BR_Models.BR_Request_Model;
+import app.earnmoney.rewardbuddy.wallet.BR_Aynsc.BR_SignIn_Async;
+import app.earnmoney.rewardbuddy.wallet.BR_Utils.BR_SharedPrefs;
+
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import server.ApiServer;
+
+/** Runs each test against the server stand-in of stubs/, started on a free port of this machine. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ServerTest {
+    protected ApiServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new ApiServer(0);
+        server.start();
+        System.setProperty("api.url", "http://localhost:" + server.getPort() + "/");
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        System.clearProperty("api.url");
+    }
+
+    /** Opens the app at its launcher, which stores the server's home settings as "HomeData". */
+    protected void fetchHomeData() {
+        Robolectric.buildActivity(BR_SplashActivity.class).setup();
+        waitFor("home settings", () -> !BR_SharedPrefs.getInstance().getString("HomeData").isEmpty());
+    }
+
+    /** Signs a user in through the sign-in screen's own request; returns the user's token. */
+    protected String signIn(String email) {
+        return signIn(email, "");
+    }
+
+    protected String signIn(String email, String referralCode) {
+        fetchHomeData();
+        BR_SharedPrefs.getInstance().putBoolean("isLogin", false);
+        BR_LoginActivity login = Robolectric.buildActivity(BR_LoginActivity.class).setup().get();
+        BR_Request_Model request = new BR_Request_Model();
+        request.setFirstName("Asha");
+        request.setLastName("Rao");
+        request.setEmailId(email);
+        request.setProfileImage("");
+        request.setReferralCode(referralCode);
+        new BR_SignIn_Async(login, request);
+        waitFor("sign-in", () -> BR_SharedPrefs.getInstance().getBoolean("isLogin"));
+        return BR_SharedPrefs.getInstance().getString("userToken");
+    }
+
+    /** Runs the main looper (and its delayed tasks) until the condition holds; fails after 10 s. */
+    protected static void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting for " + what);
+            }
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        ShadowLooper.idleMainLooper();
+    }
+}
