@@ -5,7 +5,7 @@ import app.earnmoney.rewardbuddy.wallet.Controller.BR_AppController;
 import com.github.rtoshiro.secure.SecureSharedPreferences;
 
 public class BR_SharedPrefs {
-    public final SecureSharedPreferences prefs = new SecureSharedPreferences(BR_AppController.instance);
+    public final SecureSharedPreferences prefs = new SecureSharedPreferences(BR_AppController.appInstance);
 
     public static BR_SharedPrefs getInstance() {
         return new BR_SharedPrefs();
