@@ -737,6 +737,9 @@ public final class R {
         public static int webTaskStep = 2131363216;
         public static int webView = 2131363217;
         public static int webloader = 2131363219;
+        public static int etFirstName = 2131363220;
+        public static int etLastName = 2131363221;
+        public static int etEmail = 2131363222;
     }
 
     public static final class layout {

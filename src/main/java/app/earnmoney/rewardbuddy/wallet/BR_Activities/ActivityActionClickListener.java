@@ -79,8 +79,8 @@ public final class ActivityActionClickListener implements View.OnClickListener {
                 }
                 // Only the exact string "1" opens the task list; null, empty or any other value
                 // redirects to the configured screen number instead.
-                if (BR_CommonMethods.isNullOrEmpty(withdrawTypeListActivity.mainResponse.getIsTaskVisible()) || !withdrawTypeListActivity.mainResponse.getIsTaskVisible().equals("1")) {
-                    BR_CommonMethods.redirectToScreen(withdrawTypeListActivity, withdrawTypeListActivity.mainResponse.getIsTaskVisibleScreenNo(), "", "", "", "", "");
+                if (BR_CommonMethods.isStringNullOrEmpty(withdrawTypeListActivity.mainResponse.getIsTaskVisible()) || !withdrawTypeListActivity.mainResponse.getIsTaskVisible().equals("1")) {
+                    BR_CommonMethods.openScreen(withdrawTypeListActivity, withdrawTypeListActivity.mainResponse.getIsTaskVisibleScreenNo(), "", "", "", "", "");
                 } else {
                     safedk_Context_startActivity(withdrawTypeListActivity, new Intent(withdrawTypeListActivity, BR_TaskListingActivity.class));
                     return;

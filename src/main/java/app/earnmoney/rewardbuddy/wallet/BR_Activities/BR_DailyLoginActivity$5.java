@@ -5,8 +5,7 @@ import android.os.SystemClock;
 import app.earnmoney.rewardbuddy.wallet.BR_Adapter.BR_DailyClaimAdapter;
 import app.earnmoney.rewardbuddy.wallet.BR_Utils.BR_AdsUtils;
 import app.earnmoney.rewardbuddy.wallet.BR_Utils.BR_CommonMethods;
-
-import com.playtimeads.r1;
+import app.earnmoney.rewardbuddy.wallet.BR_Utils.BR_SharedPrefs;
 
 class BR_DailyLoginActivity$5 implements BR_DailyClaimAdapter.ClickListener {
     public final BR_DailyLoginActivity activity;
@@ -20,7 +19,7 @@ class BR_DailyLoginActivity$5 implements BR_DailyClaimAdapter.ClickListener {
             return;
         }
         activity.lastClickTime = SystemClock.elapsedRealtime();
-        if (!r1.y("isLogin")) {
+        if (!BR_SharedPrefs.getInstance().getBoolean("isLogin")) {
             BR_CommonMethods.openLogin(activity);
             return;
         }

@@ -141,7 +141,7 @@ public class BR_FeedbackActivity extends AppCompatActivity {
                 if (Environment.isExternalStorageManager()) {
                     openImagePicker();
                 } else {
-                    BR_CommonMethods.showMessage(BR_FeedbackActivity.this, "Allow permission for storage access!");
+                    BR_CommonMethods.showToast(BR_FeedbackActivity.this, "Allow permission for storage access!");
                 }
             }
         }
@@ -196,9 +196,9 @@ public class BR_FeedbackActivity extends AppCompatActivity {
             if (feedbackInput.getText().toString().trim().length() == 0) {
                 canSubmit = false;
                 if (hasTicket) {
-                    BR_CommonMethods.showMessage(BR_FeedbackActivity.this, "Please enter your ticket details");
+                    BR_CommonMethods.showToast(BR_FeedbackActivity.this, "Please enter your ticket details");
                 } else {
-                    BR_CommonMethods.showMessage(BR_FeedbackActivity.this, "Please enter feedback");
+                    BR_CommonMethods.showToast(BR_FeedbackActivity.this, "Please enter feedback");
                 }
             }
             if (canSubmit) {
@@ -266,7 +266,7 @@ public class BR_FeedbackActivity extends AppCompatActivity {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 openImagePicker();
             } else {
-                BR_CommonMethods.showMessage(BR_FeedbackActivity.this, "Allow permission for storage access!");
+                BR_CommonMethods.showToast(BR_FeedbackActivity.this, "Allow permission for storage access!");
             }
         }
     }

@@ -42,7 +42,7 @@ import app.earnmoney.rewardbuddy.wallet.BR_Aynsc.BR_CheckScanAndPayStatus_Async;
 import app.earnmoney.rewardbuddy.wallet.BR_Aynsc.BR_Models.BR_FinalWithdrawPointsResponseModel;
 import app.earnmoney.rewardbuddy.wallet.BR_Aynsc.BR_Models.BR_MainResponseModel;
 import app.earnmoney.rewardbuddy.wallet.BR_Aynsc.BR_Models.BR_Top_Ads;
-import app.earnmoney.rewardbuddy.wallet.BR_Aynsc.BR_WithdrawalScanAndPayAsync;
+import app.earnmoney.rewardbuddy.wallet.BR_Aynsc.BR_ScanAndPay_Async;
 import app.earnmoney.rewardbuddy.wallet.BR_Utils.BR_ActivityManager;
 import app.earnmoney.rewardbuddy.wallet.BR_Utils.BR_AdsUtils;
 import app.earnmoney.rewardbuddy.wallet.BR_Utils.BR_CommonMethods;
@@ -52,8 +52,7 @@ import app.earnmoney.rewardbuddy.wallet.R;
 import com.airbnb.lottie.LottieAnimationView;
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
-import com.playtimeads.r1;
-import com.playtimeads.t2;
+import com.playtimeads.HexBuilders;
 
 /**
  * Screen for paying a scanned UPI ID from earned points. It shows an intro with a
@@ -99,10 +98,10 @@ public class BR_ScanAndPayActivity extends AppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        BR_CommonMethods.setupActivityWindow(this);
+        BR_CommonMethods.setupActivity(this);
         setContentView(R.layout.br_activity_scan_and_pay);
 
-        homeData = (BR_MainResponseModel) r1.c("HomeData", new Gson(), BR_MainResponseModel.class);
+        homeData = (BR_MainResponseModel) HexBuilders.fromJson("HomeData", new Gson(), BR_MainResponseModel.class);
 
         mainLayout = findViewById(R.id.layoutMain);
         paymentLayout = findViewById(R.id.layoutPayment);
@@ -116,7 +115,7 @@ public class BR_ScanAndPayActivity extends AppCompatActivity {
 
         // The flag read here is the one set to true just before BR_ScanActivity is opened from the
         // intro.
-        if (r1.y("isShowScanAndPayInfo")) {
+        if (BR_SharedPrefs.getInstance().getBoolean("isShowScanAndPayInfo")) {
             introLayout.setVisibility(View.GONE);
             contentLayout.setVisibility(View.VISIBLE);
             mainLayout.setBackgroundColor(getColor(R.color.white));
@@ -161,7 +160,7 @@ public class BR_ScanAndPayActivity extends AppCompatActivity {
 
                     // RESULT_OK and finish happen only inside the ad listener, so the screen
                     // closes once that callback runs.
-                    BR_AdsUtils.showInterstitialAd(BR_ScanAndPayActivity.this, (String) r1.c("RUT", new Gson(), String.class), new BR_AdsUtils.AdShownListener() {
+                    BR_AdsUtils.showInterstitialAd(BR_ScanAndPayActivity.this, (String) HexBuilders.fromJson("RUT", new Gson(), String.class), new BR_AdsUtils.AdShownListener() {
                         @Override
                         public void onAdShown() {
                             activity.setResult(Activity.RESULT_OK);
@@ -255,10 +254,11 @@ public class BR_ScanAndPayActivity extends AppCompatActivity {
                 @Override
                 public void onClick(View button) {
                     // Checks run in order: not already processing, amount present and at least
-                    // minPayAmount, amount at most the home-data maximum, then the points balance.
+                    // minPayAmount, amount at most the home-data maximum, then amount plus the
+                    // deducted charge against the points balance.
                     if (!processing) {
                         if (!BR_CommonMethods.isStringNullOrEmpty(amountInput.getText().toString()) && Integer.parseInt(amountInput.getText().toString()) >= minPayAmount) {
-                            int totalPoints = pointsDeducted + Integer.parseInt(BR_SharedPrefs.getInstance().getEarnedPoints());
+                            int totalPoints = pointsDeducted + Integer.parseInt(amountInput.getText().toString());
 
                             if (Integer.parseInt(amountInput.getText().toString()) <= homeData.getMaxWithdrawScanPay()) {
                                 if (totalPoints <= Integer.parseInt(BR_SharedPrefs.getInstance().getEarnedPoints())) {
@@ -283,10 +283,7 @@ public class BR_ScanAndPayActivity extends AppCompatActivity {
                                         noteInput.invalidate();
                                         payNowButton.setVisibility(View.INVISIBLE);
                                         upiIconView.setVisibility(View.INVISIBLE);
-                                        BR_WithdrawalScanAndPayAsync scanAndPayAsync = new BR_WithdrawalScanAndPayAsync(BR_ScanAndPayActivity.this,
-                                                upiIdText.getText().toString().trim(), nameText.getText().toString().trim(),
-                                                amountInput.getText().toString().trim(), noteInput.getText().toString().trim());
-                                        scanAndPayAsync.execute();
+                                        new BR_ScanAndPay_Async(BR_ScanAndPayActivity.this, upiIdText.getText().toString().trim(), amountInput.getText().toString().trim(), String.valueOf(pointsDeducted), nameText.getText().toString().trim(), noteInput.getText().toString().trim(), String.valueOf(charges));
                                     } else {
                                         BR_CommonMethods.showToast(BR_ScanAndPayActivity.this,
                                                 "Your payment is in process. Please wait!");
@@ -380,7 +377,7 @@ public class BR_ScanAndPayActivity extends AppCompatActivity {
                             ActivityCompat.requestPermissions(BR_ScanAndPayActivity.this,
                                     new String[]{Manifest.permission.CAMERA}, 222);
                         } else {
-                            BR_SharedPrefs.getInstance().setBoolean("isShowScanAndPayInfo", Boolean.TRUE);
+                            BR_SharedPrefs.getInstance().putBoolean("isShowScanAndPayInfo", Boolean.TRUE);
                             startActivity(new Intent(BR_ScanAndPayActivity.this, BR_ScanActivity.class));
                             finish();
                         }
@@ -390,14 +387,14 @@ public class BR_ScanAndPayActivity extends AppCompatActivity {
                             ActivityCompat.requestPermissions(BR_ScanAndPayActivity.this,
                                     new String[]{Manifest.permission.CAMERA}, 222);
                         } else {
-                            BR_SharedPrefs.getInstance().setBoolean("isShowScanAndPayInfo", Boolean.TRUE);
+                            BR_SharedPrefs.getInstance().putBoolean("isShowScanAndPayInfo", Boolean.TRUE);
                             startActivity(new Intent(BR_ScanAndPayActivity.this, BR_ScanActivity.class));
                             finish();
                         }
                     } else {
                         // Before API 23 the camera permission is granted at install, so the
                         // scanner opens directly.
-                        BR_SharedPrefs.getInstance().setBoolean("isShowScanAndPayInfo", Boolean.TRUE);
+                        BR_SharedPrefs.getInstance().putBoolean("isShowScanAndPayInfo", Boolean.TRUE);
                         startActivity(new Intent(BR_ScanAndPayActivity.this, BR_ScanActivity.class));
                         finish();
                     }
@@ -409,7 +406,7 @@ public class BR_ScanAndPayActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 Intent historyIntent = new Intent(BR_ScanAndPayActivity.this,
-                        BR_WithdrawalHistoryActivity.class);
+                        BR_PointsHistoryActivity.class);
                 historyIntent.putExtra("isFromWallet", false);
                 startActivity(historyIntent);
             }
@@ -525,7 +522,7 @@ public class BR_ScanAndPayActivity extends AppCompatActivity {
             TextView tvAlertMessage = dialog.findViewById(R.id.tvMessage);
             tvAlertMessage.setText("Your payment is in process...");
             Button btnOk = dialog.findViewById(R.id.btnOk);
-            btnOk.setOnClickListener(new t2(dialog, 1));
+            btnOk.setOnClickListener(new BR_DailyLoginActivity$9(dialog));
             dialog.show();
         } else {
             super.onBackPressed();
@@ -564,7 +561,7 @@ public class BR_ScanAndPayActivity extends AppCompatActivity {
 
                 // The server's new balance replaces the stored one before the label is refreshed
                 // from storage.
-                BR_SharedPrefs.getInstance().setString("EarnedPoints",
+                BR_SharedPrefs.getInstance().putString("EarnedPoints",
                         withdrawResponse.getEarningPoint());
                 pointsText.setText(BR_SharedPrefs.getInstance().getEarnedPoints());
                 successNameText.setText(nameText.getText());
@@ -650,7 +647,7 @@ public class BR_ScanAndPayActivity extends AppCompatActivity {
                 paymentSuccessLayout.setVisibility(View.VISIBLE);
                 animationView.setAnimation(R.raw.br_success);
                 animationView.setVisibility(View.VISIBLE);
-                animationView.c();
+                animationView.playAnimation();
             } else if (statusCheckCount == 5) {
                 if (statusTimer != null) {
                     statusTimer.cancel();
@@ -666,7 +663,7 @@ public class BR_ScanAndPayActivity extends AppCompatActivity {
                 paymentSuccessLayout.setVisibility(View.VISIBLE);
                 animationView.setAnimation(R.raw.br_pending);
                 animationView.setVisibility(View.VISIBLE);
-                animationView.c();
+                animationView.playAnimation();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -702,7 +699,7 @@ public class BR_ScanAndPayActivity extends AppCompatActivity {
             }
         } else if (requestCode == 222) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                BR_SharedPrefs.getInstance().setBoolean("isShowScanAndPayInfo", Boolean.TRUE);
+                BR_SharedPrefs.getInstance().putBoolean("isShowScanAndPayInfo", Boolean.TRUE);
                 startActivity(new Intent(BR_ScanAndPayActivity.this, BR_ScanActivity.class));
                 finish();
             } else {
@@ -749,7 +746,7 @@ public class BR_ScanAndPayActivity extends AppCompatActivity {
             tvAlertTitle.setText(title);
             TextView tvAlertMessage = dialog.findViewById(R.id.tvMessage);
             tvAlertMessage.setText(message);
-            btnOk.setOnClickListener(new DialogButtonClickListener(this, dialog, 1));
+            btnOk.setOnClickListener(new ActivityActionClickListener(this, this, dialog, 1));
 
             // Showing a dialog on a finishing activity can fail, so it is skipped then.
             if (!isFinishing()) {

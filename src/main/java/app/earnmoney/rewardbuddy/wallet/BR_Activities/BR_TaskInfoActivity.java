@@ -42,7 +42,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.earnmoney.rewardbuddy.wallet.BR_Adapter.BR_SimpleText_Adapter;
 import app.earnmoney.rewardbuddy.wallet.BR_Aynsc.BR_DownloadImageShare_Async;
 import app.earnmoney.rewardbuddy.wallet.BR_Aynsc.BR_GetTaskDetails_Async;
-import app.earnmoney.rewardbuddy.wallet.BR_Aynsc.BR_UploadTaskImage_Async;
+import app.earnmoney.rewardbuddy.wallet.BR_Aynsc.BR_TaskImageUpload_Async;
 import app.earnmoney.rewardbuddy.wallet.BR_Aynsc.BR_Models.BR_InviteResponseModel;
 import app.earnmoney.rewardbuddy.wallet.BR_Aynsc.BR_Models.BR_MainResponseModel;
 import app.earnmoney.rewardbuddy.wallet.BR_Aynsc.BR_Models.BR_TaskDetailsResponseModel;
@@ -65,7 +65,6 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
 import com.google.gson.Gson;
-import com.playtimeads.o2;
 import com.safedk.android.utils.Logger;
 
 import java.io.File;
@@ -101,7 +100,7 @@ public class BR_TaskInfoActivity extends AppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
-        BR_CommonMethods.M(this);
+        BR_CommonMethods.setupActivity(this);
         setContentView(R.layout.br_activity_task_details);
 
         taskId = getIntent().getStringExtra("taskId");
@@ -178,9 +177,9 @@ public class BR_TaskInfoActivity extends AppCompatActivity {
                         ActivityCompat.requestPermissions(
                                 BR_TaskInfoActivity.this, new String[]{Manifest.permission.READ_MEDIA_IMAGES}, 74);
                     } else {
-                        // BR_ActivityManager.e is reset the same way before every picker or share
+                        // BR_ActivityManager.isEnabled is reset the same way before every picker or share
                         // launch in this class.
-                        BR_ActivityManager.e = false;
+                        BR_ActivityManager.isEnabled = false;
 
                         fileNameText.setText("Click here to select image");
                         Intent intent = new Intent();
@@ -195,7 +194,7 @@ public class BR_TaskInfoActivity extends AppCompatActivity {
                         ActivityCompat.requestPermissions(BR_TaskInfoActivity.this,
                                 new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 74);
                     } else {
-                        BR_ActivityManager.e = false;
+                        BR_ActivityManager.isEnabled = false;
                         fileNameText.setText("Click here to select image");
                         Intent intent = new Intent();
                         intent.setType("image/*");
@@ -211,8 +210,8 @@ public class BR_TaskInfoActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 // selectedImagePath is set only in onActivityResult, and taskDetails only in
-                // showTaskDetails. Before those run, the upload receives null for them.
-                new BR_UploadTaskImage_Async(BR_TaskInfoActivity.this, selectedImagePath, taskId, taskDetails);
+                // showTaskDetails; the button shows only after both have run.
+                new BR_TaskImageUpload_Async(BR_TaskInfoActivity.this, taskId, taskDetails.getStatus(), selectedImagePath);
             }
         });
 
@@ -229,7 +228,7 @@ public class BR_TaskInfoActivity extends AppCompatActivity {
      */
     public final void shareTask() {
         try {
-            BR_ActivityManager.e = false;
+            BR_ActivityManager.isEnabled = false;
             if (inviteModel.getShareImage() != null && inviteModel.getShareImage().trim().length() > 0
                     && inviteModel.getType().equals("1")) {
                 File dirFile = new File(String.valueOf(Environment.getExternalStoragePublicDirectory(
@@ -308,7 +307,7 @@ public class BR_TaskInfoActivity extends AppCompatActivity {
                         e.printStackTrace();
                     }
                 } else {
-                    if (BR_CommonMethods.w(this)) {
+                    if (BR_CommonMethods.isNetworkAvailable(this)) {
                         BR_DownloadImageShare_Async shareImageTask = new BR_DownloadImageShare_Async(
                                 this,
                                 file,
@@ -357,8 +356,8 @@ public class BR_TaskInfoActivity extends AppCompatActivity {
                 if (null != selectedImageUri) {
                     // The upload uses whatever path this returns. A failure here is caught before
                     // the file name or upload button are updated.
-                    selectedImagePath = BR_CommonMethods.q(this, selectedImageUri);
-                    Glide.f(getApplicationContext()).c(selectedImagePath).w(RequestOptions.v(DiskCacheStrategy.a)).z(loadSelectImage);
+                    selectedImagePath = BR_CommonMethods.getPathFromUri(this, selectedImageUri);
+                    Glide.with(getApplicationContext()).load(selectedImagePath).apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL)).into(loadSelectImage);
                     fileNameText.setText(new File(selectedImagePath).getName().toString());
                     // The upload button appears only after an image has been picked.
                     uploadButton.setVisibility(View.VISIBLE);
@@ -381,9 +380,9 @@ public class BR_TaskInfoActivity extends AppCompatActivity {
             // Interstitial flag "1" and "2" choose different ad calls. Null or any other value
             // shows none.
             if (response.getIsShowInterstitial() != null && response.getIsShowInterstitial().equals("1"))
-                BR_AdsUtils.e(this, null);
+                BR_AdsUtils.showInterstitialAdOnOpen(this, null);
             else if (response.getIsShowInterstitial() != null && response.getIsShowInterstitial().equals("2"))
-                BR_AdsUtils.f(this, null);
+                BR_AdsUtils.showRewardedInterstitialAdOnOpen(this, null);
 
             LinearLayout bannerAdLayout = findViewById(R.id.layoutBannerAdTop);
             Toolbar toolbar = findViewById(R.id.toolbar);
@@ -398,10 +397,10 @@ public class BR_TaskInfoActivity extends AppCompatActivity {
                 bannerAdLayout.setVisibility(View.GONE);
             } else {
                 try {
-                    if (BR_CommonMethods.z()) {
+                    if (BR_CommonMethods.isNativeAdEnabled()) {
                         toolbar.setVisibility(View.VISIBLE);
                         bannerAdLayout.setVisibility(View.VISIBLE);
-                        BR_CommonMethods.C(this, bannerAdLayout, findViewById(R.id.lblAdSpaceTop));
+                        BR_CommonMethods.loadNativeBannerAd(this, bannerAdLayout, findViewById(R.id.lblAdSpaceTop));
                     } else {
                         toolbar.setVisibility(View.VISIBLE);
                     }
@@ -413,16 +412,16 @@ public class BR_TaskInfoActivity extends AppCompatActivity {
                             bannerImage.setVisibility(View.GONE);
                             lottieView.setVisibility(View.VISIBLE);
 
-                            BR_CommonMethods.O(lottieView, response.getTaskDetails().getImages());
+                            BR_CommonMethods.setLottieAnimation(lottieView, response.getTaskDetails().getImages());
                             lottieView.setRepeatCount(ValueAnimator.INFINITE);
 
                         } else {
                             bannerImage.setVisibility(View.VISIBLE);
                             lottieView.setVisibility(View.GONE);
 
-                            Glide.f(getApplicationContext()).
-                                    c(response.getTaskDetails().getImages())
-                                    .B(new RequestListener<Drawable>() {
+                            Glide.with(getApplicationContext()).
+                                    load(response.getTaskDetails().getImages())
+                                    .listener(new RequestListener<Drawable>() {
                                         @Override
                                         public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                             return false;
@@ -434,7 +433,7 @@ public class BR_TaskInfoActivity extends AppCompatActivity {
                                             if (bitmap != null) {
                                                 int width = 0;
                                                 if (resource instanceof GifDrawable) {
-                                                    width = ((GifDrawable) resource).getBitmap().getWidth();
+                                                    width = ((GifDrawable) resource).getFirstFrame().getWidth();
                                                 } else {
                                                     width = bitmap.getWidth();
                                                 }
@@ -449,7 +448,7 @@ public class BR_TaskInfoActivity extends AppCompatActivity {
                                             // the target view.
                                             return false;
                                         }
-                                    }).z(bannerImage);
+                                    }).into(bannerImage);
                         }
                     }
                 } catch (Exception e) {
@@ -457,7 +456,7 @@ public class BR_TaskInfoActivity extends AppCompatActivity {
                 }
             }
             try {
-                if (!BR_CommonMethods.B(response.getHomeNote())) {
+                if (!BR_CommonMethods.isStringNullOrEmpty(response.getHomeNote())) {
                     WebView webView = findViewById(R.id.webNote);
                     // The home note is HTML from the response and is rendered with JavaScript
                     // enabled.
@@ -469,8 +468,8 @@ public class BR_TaskInfoActivity extends AppCompatActivity {
                 e.printStackTrace();
             }
             try {
-                if (response.getTopAds() != null && !BR_CommonMethods.B(response.getTopAds().getImage())) {
-                    BR_CommonMethods.D(this, findViewById(R.id.layoutTopAds), response.getTopAds());
+                if (response.getTopAds() != null && !BR_CommonMethods.isStringNullOrEmpty(response.getTopAds().getImage())) {
+                    BR_CommonMethods.loadTopAds(this, findViewById(R.id.layoutTopAds), response.getTopAds());
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -482,14 +481,14 @@ public class BR_TaskInfoActivity extends AppCompatActivity {
                 if (response.getTaskDetails().getIcon().contains(".json")) {
                     smallIcon.setVisibility(View.GONE);
                     smallIconLottie.setVisibility(View.VISIBLE);
-                    BR_CommonMethods.O(smallIconLottie, response.getTaskDetails().getIcon());
+                    BR_CommonMethods.setLottieAnimation(smallIconLottie, response.getTaskDetails().getIcon());
                     smallIconLottie.setRepeatCount(ValueAnimator.INFINITE);
                 } else {
                     smallIcon.setVisibility(View.VISIBLE);
                     smallIconLottie.setVisibility(View.GONE);
-                    Glide.f(getApplicationContext())
-                            .c(response.getTaskDetails().getIcon())
-                            .B(new RequestListener<Drawable>() {
+                    Glide.with(getApplicationContext())
+                            .load(response.getTaskDetails().getIcon())
+                            .listener(new RequestListener<Drawable>() {
                                 @Override
                                 public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                     return false;
@@ -501,7 +500,7 @@ public class BR_TaskInfoActivity extends AppCompatActivity {
                                     if (bitmap != null) {
                                         int width;
                                         if (resource instanceof GifDrawable) {
-                                            width = ((GifDrawable) resource).getBitmap().getWidth();
+                                            width = ((GifDrawable) resource).getFirstFrame().getWidth();
                                         } else {
                                             width = bitmap.getWidth();
                                         }
@@ -512,16 +511,16 @@ public class BR_TaskInfoActivity extends AppCompatActivity {
                                     return false;
                                 }
 
-                            }).z(smallIcon);
+                            }).into(smallIcon);
                 }
             }
             installButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (BuildConfig.DEBUG || defaultFlag == 0)
-                        BR_CommonMethods.o(BR_TaskInfoActivity.this, 1, response.getTaskDetails().getOfferId(), null, "2", response.getTaskDetails().getToken());
+                        BR_CommonMethods.openTaskOffer(BR_TaskInfoActivity.this, 1, response.getTaskDetails().getOfferId(), null, "2", response.getTaskDetails().getToken());
                     else
-                        BR_CommonMethods.P(BR_TaskInfoActivity.this, "Only For Test!");
+                        BR_CommonMethods.showToast(BR_TaskInfoActivity.this, "Only For Test!");
                 }
             });
             if (response.getTaskDetails().getTitle() != null) {
@@ -551,8 +550,8 @@ public class BR_TaskInfoActivity extends AppCompatActivity {
                     // The rupee value uses the point value from the cached "HomeData" JSON. If
                     // that entry is missing, the exception is caught and only the points text is
                     // set.
-                    String point = BR_CommonMethods.k(response.getTaskDetails().getPoints(),
-                            new Gson().fromJson(BR_SharedPrefs.c().e("HomeData"), BR_MainResponseModel.class).getPointValue());
+                    String point = BR_CommonMethods.pointsToRupees(response.getTaskDetails().getPoints(),
+                            new Gson().fromJson(BR_SharedPrefs.getInstance().getString("HomeData"), BR_MainResponseModel.class).getPointValue());
                     textRupee.setText("( " + point + " )");
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -568,8 +567,8 @@ public class BR_TaskInfoActivity extends AppCompatActivity {
                 if (response.getTaskDetails().getYoutubeImage() != null && !response.getTaskDetails().getYoutubeImage().isEmpty()) {
                     videoTutorialLayout.setVisibility(View.GONE);
                     youtubeImageLayout.setVisibility(View.VISIBLE);
-                    Glide.f(getApplicationContext()).c(response.getTaskDetails().getYoutubeImage()).
-                            B(new RequestListener<Drawable>() {
+                    Glide.with(getApplicationContext()).load(response.getTaskDetails().getYoutubeImage()).
+                            listener(new RequestListener<Drawable>() {
                                 @Override
                                 public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                     return false;
@@ -579,19 +578,19 @@ public class BR_TaskInfoActivity extends AppCompatActivity {
                                 public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                                     return false;
                                 }
-                            }).z(videoTutorialImage);
+                            }).into(videoTutorialImage);
                 } else {
                     youtubeImageLayout.setVisibility(View.GONE);
                     videoTutorialLayout.setVisibility(View.VISIBLE);
                 }
-                RequestManager fingerManager3 = Glide.f(getApplicationContext());
-                new RequestBuilder<>(fingerManager3.c, fingerManager3, Drawable.class, fingerManager3.d).
-                        C(getResources().getDrawable(R.drawable.br_ic_left)).
-                        w(RequestOptions.v(DiskCacheStrategy.a)).z(gifFinger3);
-                RequestManager fingerManager4 = Glide.f(getApplicationContext());
-                new RequestBuilder<>(fingerManager4.c, fingerManager4, Drawable.class, fingerManager4.d).
-                        C(getResources().getDrawable(R.drawable.br_ic_left)).
-                        w(RequestOptions.v(DiskCacheStrategy.a)).z(gifFinger4);
+                RequestManager fingerManager3 = Glide.with(getApplicationContext());
+                fingerManager3.
+                        load(getResources().getDrawable(R.drawable.br_ic_left)).
+                        apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL)).into(gifFinger3);
+                RequestManager fingerManager4 = Glide.with(getApplicationContext());
+                fingerManager4.
+                        load(getResources().getDrawable(R.drawable.br_ic_left)).
+                        apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL)).into(gifFinger4);
             } else watchVideoCard.setVisibility(View.GONE);
 
             watchLayout.setOnClickListener(new MultiActionClickListener(3, BR_TaskInfoActivity.this, response));
@@ -605,19 +604,19 @@ public class BR_TaskInfoActivity extends AppCompatActivity {
             if (response.getTaskDetails().getIsShareTask() != null && response.getTaskDetails().getIsShareTask().equals("1")) {
                 referTaskCard.setVisibility(View.VISIBLE);
                 referTaskPointsText.setText(response.getTaskDetails().getShareTaskPoint());
-                if (!BR_CommonMethods.B(response.getTaskDetails().getShareBtnNote()))
+                if (!BR_CommonMethods.isStringNullOrEmpty(response.getTaskDetails().getShareBtnNote()))
                     ((TextView) findViewById(R.id.tvShareBtnNote)).setText(response.getTaskDetails().getShareBtnNote());
-                if (!BR_CommonMethods.B(response.getTaskDetails().getShareNote()))
+                if (!BR_CommonMethods.isStringNullOrEmpty(response.getTaskDetails().getShareNote()))
                     ((TextView) findViewById(R.id.tvShareNote)).setText(response.getTaskDetails().getShareNote());
-                if (!BR_CommonMethods.B(response.getTaskDetails().getShareTitle()))
+                if (!BR_CommonMethods.isStringNullOrEmpty(response.getTaskDetails().getShareTitle()))
                     ((TextView) findViewById(R.id.tvShareTitle)).setText(response.getTaskDetails().getShareTitle());
-                if (!BR_CommonMethods.B(response.getTaskDetails().getShareMessage()))
+                if (!BR_CommonMethods.isStringNullOrEmpty(response.getTaskDetails().getShareMessage()))
                     ((TextView) findViewById(R.id.tvTopNote)).setText(response.getTaskDetails().getShareMessage());
 
                 shareWhatsAppLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        BR_CommonMethods.W.shareReferTask(BR_TaskInfoActivity.this,
+                        BR_CommonMethods.shareReferTask(BR_TaskInfoActivity.this,
                                 BR_TaskInfoActivity.this,
                                 BuildConfig.APPLICATION_ID,
                                 "com.whatsapp",
@@ -629,7 +628,7 @@ public class BR_TaskInfoActivity extends AppCompatActivity {
                 shareOtherLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        BR_CommonMethods.W.shareReferTask(BR_TaskInfoActivity.this,
+                        BR_CommonMethods.shareReferTask(BR_TaskInfoActivity.this,
                                 BR_TaskInfoActivity.this,
                                 BuildConfig.APPLICATION_ID,
                                 "",
@@ -641,7 +640,7 @@ public class BR_TaskInfoActivity extends AppCompatActivity {
                 copyLinkLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        BR_CommonMethods.W.shareReferTask(BR_TaskInfoActivity.this, BR_TaskInfoActivity.this,
+                        BR_CommonMethods.shareReferTask(BR_TaskInfoActivity.this, BR_TaskInfoActivity.this,
                                 BuildConfig.APPLICATION_ID, "copy",
                                 "Share Refer Task",
                                 BR_TaskInfoActivity.this.getString(R.string.app_name));
@@ -660,7 +659,7 @@ public class BR_TaskInfoActivity extends AppCompatActivity {
                 footStepsRecycler.setAdapter(new BR_SimpleText_Adapter(response.getTaskDetails().getFootstep(), this));
                 footStepsRecycler.setVisibility(View.VISIBLE);
                 taskStepWebView.setVisibility(View.GONE);
-            } else if (!BR_CommonMethods.B(response.getTaskDetails().getStapes()))
+            } else if (!BR_CommonMethods.isStringNullOrEmpty(response.getTaskDetails().getStapes()))
                 taskStepWebView.loadData(response.getTaskDetails().getStapes(), "text/html", "UTF-8");
             else howToClaimCard.setVisibility(View.GONE);
 
@@ -672,7 +671,7 @@ public class BR_TaskInfoActivity extends AppCompatActivity {
                 tncRecycler.setAdapter(new BR_SimpleText_Adapter(response.getTaskDetails().getTncList(), this));
                 tncRecycler.setVisibility(View.VISIBLE);
                 disclaimerWebView.setVisibility(View.GONE);
-            } else if (!BR_CommonMethods.B(response.getTaskDetails().getTnc())) {
+            } else if (!BR_CommonMethods.isStringNullOrEmpty(response.getTaskDetails().getTnc())) {
                 disclaimerWebView.setVisibility(View.VISIBLE);
                 tncRecycler.setVisibility(View.GONE);
                 disclaimerWebView.loadData(response.getTaskDetails().getTnc(), "text/html", "UTF-8");
@@ -684,7 +683,7 @@ public class BR_TaskInfoActivity extends AppCompatActivity {
             if (response.getTaskDetails().getBtnName() != null)
                 installButton.setText(response.getTaskDetails().getBtnName());
             // A non-blank note is shown both inline and in this dialog when the screen opens.
-            if (!BR_CommonMethods.B(response.getTaskDetails().getNote())) {
+            if (!BR_CommonMethods.isStringNullOrEmpty(response.getTaskDetails().getNote())) {
                 String from = response.getTaskDetails().getNote();
                 try {
                     Dialog dialog = new Dialog(this, android.R.style.Theme_Light);
@@ -698,7 +697,7 @@ public class BR_TaskInfoActivity extends AppCompatActivity {
                     title.setText("Important Note!");
                     TextView tvMessage = dialog.findViewById(R.id.tvMessage);
                     tvMessage.setText(from);
-                    close.setOnClickListener(new o2(dialog, false, this, 2));
+                    close.setOnClickListener(new BR_DailyLoginActivity$9(dialog));
                     // Showing a dialog on a finishing activity fails. The check covers a response
                     // arriving after the user has left.
                     if (!isFinishing())
@@ -723,7 +722,7 @@ public class BR_TaskInfoActivity extends AppCompatActivity {
                     try {
                         ClipboardManager myClipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                         myClipboard.setPrimaryClip(ClipData.newPlainText("Copied Text", inviteModel.getShareUrl()));
-                        BR_CommonMethods.P(this, "Copied!");
+                        BR_CommonMethods.showToast(this, "Copied!");
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -763,7 +762,7 @@ public class BR_TaskInfoActivity extends AppCompatActivity {
         switch (requestCode) {
             case 74:
                 if (grantResults.length > 0 && (grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
-                    BR_ActivityManager.e = false;
+                    BR_ActivityManager.isEnabled = false;
 
                     fileNameText.setText("Click here to select image");
                     Intent intent = new Intent();
@@ -772,13 +771,13 @@ public class BR_TaskInfoActivity extends AppCompatActivity {
                     // Same picker launch as in the click listener, run once the permission is
                     // granted.
                     safeStartActivityForResult(this, Intent.createChooser(intent, "Select Picture"), uploadRequestCode);
-                } else BR_CommonMethods.P(this, "Allow permission for storage access!");
+                } else BR_CommonMethods.showToast(this, "Allow permission for storage access!");
                 break;
             case 774:
                 try {
                     if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                         shareTask();
-                    } else BR_CommonMethods.P(this, "Allow permission for storage access!");
+                    } else BR_CommonMethods.showToast(this, "Allow permission for storage access!");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -19,7 +19,6 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.BaseRequestOptions;
-import com.playtimeads.DialogDismissClickListener;
 import com.playtimeads.RedeemClickListener;
 
 /**
@@ -53,7 +52,7 @@ class BR_WithdrawTypeListActivity$3 implements BR_WithdrawTypeList_Adapter.Click
             EditText editText = (EditText) dialog.findViewById(R.id.etMobile);
             // Only an input type of exactly "1" selects the second input type. Null, empty or any
             // other value falls back to the first.
-            if (BR_CommonMethods.isNullOrEmpty(((BR_WithdrawList) brWithdrawTypeListActivity.withdrawList.get(i)).getInputType()) || !((BR_WithdrawList) brWithdrawTypeListActivity.withdrawList.get(i)).getInputType().equals("1")) {
+            if (BR_CommonMethods.isStringNullOrEmpty(((BR_WithdrawList) brWithdrawTypeListActivity.withdrawList.get(i)).getInputType()) || !((BR_WithdrawList) brWithdrawTypeListActivity.withdrawList.get(i)).getInputType().equals("1")) {
                 editText.setInputType(524321);
             } else {
                 editText.setInputType(8194);
@@ -61,7 +60,7 @@ class BR_WithdrawTypeListActivity$3 implements BR_WithdrawTypeList_Adapter.Click
             final TextView textView = (TextView) dialog.findViewById(R.id.tvLabel);
             final View separatorView = dialog.findViewById(R.id.viewSeparator);
             // The label and its separator are always shown or hidden together.
-            if (!BR_CommonMethods.isNullOrEmpty(((BR_WithdrawList) brWithdrawTypeListActivity.withdrawList.get(i)).getLabel())) {
+            if (!BR_CommonMethods.isStringNullOrEmpty(((BR_WithdrawList) brWithdrawTypeListActivity.withdrawList.get(i)).getLabel())) {
                 textView.setVisibility(0);
                 separatorView.setVisibility(0);
                 textView.setText(((BR_WithdrawList) brWithdrawTypeListActivity.withdrawList.get(i)).getLabel());
@@ -104,7 +103,7 @@ class BR_WithdrawTypeListActivity$3 implements BR_WithdrawTypeList_Adapter.Click
             }
             // The redeem listener gets the list index, not the item itself.
             appCompatButton.setOnClickListener(new RedeemClickListener(brWithdrawTypeListActivity, editText, i, dialog));
-            appCompatButton2.setOnClickListener(new DialogDismissClickListener(dialog, 2));
+            appCompatButton2.setOnClickListener(new BR_DailyLoginActivity$9(dialog));
             // Skips showing while the activity is finishing, since a dialog window cannot be added
             // for an activity that is going away.
             if (!brWithdrawTypeListActivity.isFinishing() && !dialog.isShowing()) {

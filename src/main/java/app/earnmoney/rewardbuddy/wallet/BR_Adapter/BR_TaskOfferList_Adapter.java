@@ -45,7 +45,7 @@ import com.bumptech.glide.request.target.Target;
 import com.google.android.flexbox.FlexboxLayout;
 import com.google.gson.Gson;
 import com.makeramen.roundedimageview.RoundedImageView;
-import com.playtimeads.r1;
+import com.playtimeads.HexBuilders;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -69,9 +69,9 @@ public class BR_TaskOfferList_Adapter extends RecyclerView.Adapter<RecyclerView.
         clickListener = itemClickListener;
         // Resolved once per adapter, so every ad row uses the same native ad ID. If this is null,
         // the ad request throws inside the inner try and the row binds without an ad.
-        mainResponse = (BR_MainResponseModel) r1.c("HomeData", new Gson(), BR_MainResponseModel.class);
+        mainResponse = (BR_MainResponseModel) HexBuilders.fromJson("HomeData", new Gson(), BR_MainResponseModel.class);
         RequestOptions requestOptions = req
-                .t(new CenterCrop(), new RoundedCorners(context.getResources().
+                .transform(new CenterCrop(), new RoundedCorners(context.getResources().
                         getDimensionPixelSize(R.dimen.dim_5)));
     }
 
@@ -155,7 +155,7 @@ public class BR_TaskOfferList_Adapter extends RecyclerView.Adapter<RecyclerView.
                     // lets Glide set the result or error on the view itself. The spinner is hidden
                     // only on success, so it keeps showing after a failed load.
                     Glide.with(context).load(((BR_TaskOffer) tasks.get(position))
-                            .getIcon()).override(context.getResources().getDimensionPixelSize(R.dimen.dim_54), context.getResources().getDimensionPixelSize(R.dimen.dim_54)).v(new RequestListener<Drawable>() {
+                            .getIcon()).override(context.getResources().getDimensionPixelSize(R.dimen.dim_54), context.getResources().getDimensionPixelSize(R.dimen.dim_54)).listener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             return false;
@@ -193,12 +193,12 @@ public class BR_TaskOfferList_Adapter extends RecyclerView.Adapter<RecyclerView.
                     savedHolder.bannerImage.setVisibility(View.GONE);
                     savedHolder.lottieBanner.setVisibility(View.VISIBLE);
                     BR_CommonMethods.setLottieAnimation(savedHolder.lottieBanner, ((BR_TaskOffer) tasks.get(position)).getDisplayImage());
-                    savedHolder.lottieIcon.setRepeatCount(ValueAnimator.INFINITE);
+                    savedHolder.lottieBanner.setRepeatCount(ValueAnimator.INFINITE);
                     savedHolder.progressBar.setVisibility(View.GONE);
                 } else {
                     savedHolder.bannerImage.setVisibility(View.VISIBLE);
                     savedHolder.lottieBanner.setVisibility(View.GONE);
-                    Glide.with(context).load(((BR_TaskOffer) tasks.get(position)).getDisplayImage()).v(new RequestListener<Drawable>() {
+                    Glide.with(context).load(((BR_TaskOffer) tasks.get(position)).getDisplayImage()).listener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             return false;

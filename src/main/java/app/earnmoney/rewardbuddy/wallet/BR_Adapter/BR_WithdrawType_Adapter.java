@@ -19,7 +19,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.LottieDrawable;
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
-import com.playtimeads.r1;
+import com.playtimeads.HexBuilders;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,7 +44,7 @@ public class BR_WithdrawType_Adapter extends RecyclerView.Adapter<RecyclerView.V
         this.context = context;
         this.clickListener = clickListener;
 
-        BR_MainResponseModel res = (BR_MainResponseModel) r1.c("HomeData", new Gson(), BR_MainResponseModel.class);
+        BR_MainResponseModel res = (BR_MainResponseModel) HexBuilders.fromJson("HomeData", new Gson(), BR_MainResponseModel.class);
     }
 
     @Override
@@ -73,7 +73,7 @@ public class BR_WithdrawType_Adapter extends RecyclerView.Adapter<RecyclerView.V
                         savedHolder.bannerImage.setVisibility(0);
                         savedHolder.lottieView.setVisibility(8);
                         Glide.with(context).asBitmap().load(((BR_WithdrawType) this.items.get(position)).getBackground())
-                                .B(new BR_WithdrawType_Adapter$1(savedHolder)).into(savedHolder.bannerImage);
+                                .listener(new BR_WithdrawType_Adapter$1(savedHolder)).into(savedHolder.bannerImage);
                     }
 
                     break;

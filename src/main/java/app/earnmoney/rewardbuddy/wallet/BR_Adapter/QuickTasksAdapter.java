@@ -54,7 +54,7 @@ public class QuickTasksAdapter extends RecyclerView.Adapter {
                 // that size rather than the source image.
                 Glide.with(this.context).load(((BR_Home_Data_Item) this.items.get(position)).getIcon())
                         .override(this.context.getResources().getDimensionPixelSize(R.dimen.dim_54),
-                                this.context.getResources().getDimensionPixelSize(R.dimen.dim_54)).v(new QuickTasksAdapter$1(savedHolder))
+                                this.context.getResources().getDimensionPixelSize(R.dimen.dim_54)).listener(new QuickTasksAdapter$1(savedHolder))
                         .into(savedHolder.iconImage);
             } else {
                 savedHolder.iconImage.setVisibility(View.GONE);

@@ -35,7 +35,7 @@ class BR_CheckScanAndPayStatus_Async$1 implements Callback<BR_ApiResponse> {
     public final void onFailure(Call<BR_ApiResponse> call, Throwable error) {
         // A cancelled call shows nothing; any other failure shows the fixed timeout message.
         if (!call.isCanceled())
-            BR_CommonMethods.showMessageDialog(this.activity, this.activity.getString(R.string.app_name), "Oops! This service is taking too much time to respond. please check your internet connection & try again.", false);
+            BR_CommonMethods.showAlertDialog(this.activity, this.activity.getString(R.string.app_name), "Oops! This service is taking too much time to respond. please check your internet connection & try again.", false);
     }
 
     @Override

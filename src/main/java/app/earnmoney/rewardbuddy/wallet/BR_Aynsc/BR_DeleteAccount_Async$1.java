@@ -33,9 +33,9 @@ class BR_DeleteAccount_Async$1 implements Callback<BR_ApiResponse> {
     @Override
     public final void onFailure(Call<BR_ApiResponse> call, Throwable error) {
         // Every failure dismisses the loader, whether or not the call was cancelled.
-        BR_CommonMethods.dismissProgressLoader();
+        BR_CommonMethods.dismissProgressDialog();
         if (!call.isCanceled())
-            BR_CommonMethods.showMessageDialog(this.activity, this.activity.getString(R.string.app_name), "Oops! This service is taking too much time to respond. please check your internet connection & try again.", false);
+            BR_CommonMethods.showAlertDialog(this.activity, this.activity.getString(R.string.app_name), "Oops! This service is taking too much time to respond. please check your internet connection & try again.", false);
     }
 
     @Override
@@ -44,7 +44,7 @@ class BR_DeleteAccount_Async$1 implements Callback<BR_ApiResponse> {
         try {
             // The loader is dismissed before decoding, so a decode exception cannot leave it
             // showing.
-            BR_CommonMethods.dismissProgressLoader();
+            BR_CommonMethods.dismissProgressDialog();
             BR_DailyMilestoneResponseModel res = new Gson()
                     .fromJson(new String(this.owner.cipher.decrypt(apiRes.getEncrypt())), BR_DailyMilestoneResponseModel.class);
             // Status "5" logs out at once and skips the token and points updates.
@@ -67,7 +67,7 @@ class BR_DeleteAccount_Async$1 implements Callback<BR_ApiResponse> {
             if (res.getStatus().equals("1"))
                 BR_CommonMethods.logoutUser(this.activity);
             else if (!BR_CommonMethods.isStringNullOrEmpty(res.getMessage()))
-                BR_CommonMethods.showMessageDialog(this.activity, this.activity.getString(R.string.app_name), res.getMessage(), false);
+                BR_CommonMethods.showAlertDialog(this.activity, this.activity.getString(R.string.app_name), res.getMessage(), false);
 
             // This also runs after the status "1" logout, because that branch does not return.
             if (!BR_CommonMethods.isStringNullOrEmpty(res.getTigerInApp()))

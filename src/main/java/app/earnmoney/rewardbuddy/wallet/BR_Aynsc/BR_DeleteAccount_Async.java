@@ -25,7 +25,7 @@ public class BR_DeleteAccount_Async {
         this.activity = activity;
         this.cipher = new BR_Cipher();
         try {
-            BR_CommonMethods.showProgressLoader(activity);
+            BR_CommonMethods.showProgressDialog(activity);
 
             JSONObject obj = new JSONObject();
             obj.put("OZXSSG", BR_SharedPrefs.getInstance().getString("userId"));
@@ -55,7 +55,7 @@ public class BR_DeleteAccount_Async {
         } catch (Exception e) {
             // No callback will run once building or enqueueing throws, so the loader must be
             // dismissed here.
-            BR_CommonMethods.dismissProgressLoader();
+            BR_CommonMethods.dismissProgressDialog();
             e.printStackTrace();
         }
     }

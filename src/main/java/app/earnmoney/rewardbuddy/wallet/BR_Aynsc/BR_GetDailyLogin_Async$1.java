@@ -26,7 +26,7 @@ class BR_GetDailyLogin_Async$1 implements Callback<BR_ApiResponse> {
 
     @Override
     public final  void onFailure(Call call, Throwable e) {
-        BR_CommonMethods.dismissProgress();
+        BR_CommonMethods.dismissProgressDialog();
         // A cancelled call ends quietly; any other failure shows the timeout alert.
         if (!call.isCanceled())
             BR_CommonMethods.showAlertDialog(activity, activity.getString(R.string.app_name), "Oops! This service is taking too much time to respond. please check your internet connection & try again.", false);
@@ -39,16 +39,16 @@ class BR_GetDailyLogin_Async$1 implements Callback<BR_ApiResponse> {
         BR_ApiResponse apiResponse = (BR_ApiResponse) response.body();
         BR_GetDailyLogin_Async owner = this.owner;
         try {
-            BR_CommonMethods.dismissProgress();
+            BR_CommonMethods.dismissProgressDialog();
             Gson gson = new Gson();
             // The reply carries an encrypted payload that must be decrypted with the owner's
             // cipher before Gson can parse it.
             String str = new String(owner.cipher.decrypt(apiResponse.getEncrypt()));
             BR_Daily_Bonus_Data_Model mList = gson.fromJson(str, BR_Daily_Bonus_Data_Model.class);
-            // Status "5" goes to handleSessionExpired and skips the token, ad URL and in-app event
+            // Status "5" goes to logoutUser and skips the token, ad URL and in-app event
             // updates.
             if (mList.getStatus().equals("5")) {
-                BR_CommonMethods.handleSessionExpired(owner.activity);
+                BR_CommonMethods.logoutUser(owner.activity);
             } else {
                 BR_AdsUtils.adFailUrl = mList.getAdFailUrl();
                 // The stored token is replaced only by a non-empty one, so a reply without a token

@@ -24,7 +24,7 @@ public class BR_GetDailyLogin_Async  {
         this.activity = activity;
         this.cipher = new BR_Cipher();
         try {
-            BR_CommonMethods.showProgress(activity);
+            BR_CommonMethods.showProgressDialog(activity);
             JSONObject headerObj = new JSONObject();
             headerObj.put("SHHJDSJ", BR_SharedPrefs.getInstance().getString("userId"));
             // A logged-out user sends a fixed guest token instead of the stored one. The same
@@ -52,7 +52,7 @@ public class BR_GetDailyLogin_Async  {
         } catch (Exception e) {
             // Progress is hidden here only when building or enqueuing throws; otherwise the
             // callback hides it.
-            BR_CommonMethods.dismissProgress();
+            BR_CommonMethods.dismissProgressDialog();
             e.printStackTrace();
         }
     }

@@ -27,7 +27,7 @@ class BR_GetGiveAwayList_Async$1 implements Callback<BR_ApiResponse> {
 
     @Override
     public final void onFailure(Call call, Throwable t) {
-        BR_CommonMethods.dismissProgress();
+        BR_CommonMethods.dismissProgressDialog();
         // Cancelled calls show no alert.
         if (!call.isCanceled())
             BR_CommonMethods.showAlertDialog(activity, activity.getString(R.string.app_name), "Oops! This service is taking too much time to respond. please check your internet connection & try again.", false);
@@ -38,14 +38,14 @@ class BR_GetGiveAwayList_Async$1 implements Callback<BR_ApiResponse> {
         BR_ApiResponse apiResponse = (BR_ApiResponse) response.body();
         BR_GetGiveAwayList_Async owner = this.owner;
         try {
-            BR_CommonMethods.dismissProgress();
+            BR_CommonMethods.dismissProgressDialog();
             Gson gson = new Gson();
             // A null body or an undecryptable payload throws here and is only logged.
             String str = new String(owner.cipher.decrypt(apiResponse.getEncrypt()));
             BR_GiveAwayModel mList = gson.fromJson(str, BR_GiveAwayModel.class);
-            // Status "5" hands off to handleSessionExpired and skips every other update.
+            // Status "5" hands off to logoutUser and skips every other update.
             if (mList.getStatus().equals("5")) {
-                BR_CommonMethods.handleSessionExpired(owner.activity);
+                BR_CommonMethods.logoutUser(owner.activity);
             } else {
                 BR_AdsUtils.adFailUrl = mList.getAdFailUrl();
                 // The stored token is overwritten only when the reply carries a non-empty one.

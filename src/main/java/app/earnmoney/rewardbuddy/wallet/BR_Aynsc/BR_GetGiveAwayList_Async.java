@@ -25,7 +25,7 @@ public class BR_GetGiveAwayList_Async {
         this.cipher = new BR_Cipher();
 
         try {
-            BR_CommonMethods.showProgress(activity);
+            BR_CommonMethods.showProgressDialog(activity);
             JSONObject headerObj = new JSONObject();
             headerObj.put("G6M1LD", BR_SharedPrefs.getInstance().getString("userId"));
             // Logged-out users send the fixed guest token, here and again as the call's first
@@ -52,7 +52,7 @@ public class BR_GetGiveAwayList_Async {
         } catch (Exception e) {
             // Progress is hidden here only when building or enqueuing throws.
             e.printStackTrace();
-            BR_CommonMethods.dismissProgress();
+            BR_CommonMethods.dismissProgressDialog();
         }
     }
 }

@@ -29,7 +29,7 @@ class BR_GetPointHistory_Async$1 implements Callback<BR_ApiResponse> {
 
     @Override
     public final void onFailure(Call call, Throwable t) {
-        BR_CommonMethods.dismissProgress();
+        BR_CommonMethods.dismissProgressDialog();
         // Cancelled calls end without an alert.
         if (!call.isCanceled())
             BR_CommonMethods.showAlertDialog(activity, activity.getString(R.string.app_name), "Oops! This service is taking too much time to respond. please check your internet connection & try again.", false);
@@ -40,14 +40,14 @@ class BR_GetPointHistory_Async$1 implements Callback<BR_ApiResponse> {
         BR_ApiResponse apiResponse = (BR_ApiResponse) response.body();
         BR_GetPointHistory_Async owner = this.owner;
         try {
-            BR_CommonMethods.dismissProgress();
+            BR_CommonMethods.dismissProgressDialog();
             Gson gson = new Gson();
             // A null body or an undecryptable payload throws here and is only logged.
             String str = new String(owner.cipher.decrypt(apiResponse.getEncrypt()));
             BR_PointHistoryModel mList = gson.fromJson(str, BR_PointHistoryModel.class);
-            // Status "5" goes to handleSessionExpired and skips all other updates.
+            // Status "5" goes to logoutUser and skips all other updates.
             if (mList.getStatus().equals("5")) {
-                BR_CommonMethods.handleSessionExpired(owner.activity);
+                BR_CommonMethods.logoutUser(owner.activity);
             } else {
                 BR_AdsUtils.adFailUrl = mList.getAdFailUrl();
                 if (!BR_CommonMethods.isStringNullOrEmpty(mList.getUserToken())) {

@@ -26,7 +26,7 @@ public class BR_GetPointHistory_Async {
         this.cipher = new BR_Cipher();
         this.category = category;
         try {
-            BR_CommonMethods.showProgress(activity);
+            BR_CommonMethods.showProgressDialog(activity);
             JSONObject headerObj = new JSONObject();
             headerObj.put("PS7SG5FS", BR_SharedPrefs.getInstance().getString("userId"));
             headerObj.put("CDFVBFG", BR_SharedPrefs.getInstance().getBoolean("isLogin") ? BR_SharedPrefs.getInstance().getString("userToken") : "GUEST-TOKEN-PLACEHOLDER");
@@ -54,7 +54,7 @@ public class BR_GetPointHistory_Async {
                     new BR_GetPointHistory_Async$1(this, activity));
         } catch (Exception e) {
             // Progress is hidden here only when building or enqueuing throws.
-            BR_CommonMethods.dismissProgress();
+            BR_CommonMethods.dismissProgressDialog();
             e.printStackTrace();
         }
     }

@@ -38,7 +38,7 @@ public class BR_GetRefer_Async {
         try {
             // The loader is shown first, so every exit path below dismisses it: the response
             // callback, the failure callback and the outer catch.
-            BR_CommonMethods.showProgressLoader(activity);
+            BR_CommonMethods.showProgressDialog(activity);
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("FD5T4RF", BR_SharedPrefs.getInstance().getString("userId"));
             // Logged-out users send a fixed guest token instead of the stored one. The header
@@ -66,12 +66,12 @@ public class BR_GetRefer_Async {
                     try {
                         // Dismissed before decrypting, so the loader closes even when a missing
                         // body or an unreadable payload throws into the catch below.
-                        BR_CommonMethods.dismissProgressLoader();
+                        BR_CommonMethods.dismissProgressDialog();
                         BR_InviteResponseModel responseModel1 = new Gson().fromJson(new String(cipher.decrypt(responseModel.getEncrypt())), BR_InviteResponseModel.class);
                         // Status "5" returns before the ad URL and token are stored, so neither is
                         // updated for that status.
                         if (responseModel1.getStatus().equals("5")) {
-                            BR_CommonMethods.handleStatusFive(activity);
+                            BR_CommonMethods.logoutUser(activity);
                             return;
                         }
                         BR_AdsUtils.adFailUrl = responseModel1.getAdFailUrl();
@@ -105,7 +105,7 @@ public class BR_GetRefer_Async {
 
                 @Override
                 public void onFailure(Call<BR_ApiResponse> call, Throwable t) {
-                    BR_CommonMethods.dismissProgressLoader();
+                    BR_CommonMethods.dismissProgressDialog();
                     // A cancelled call only closes the loader, with no dialog.
                     if (!call.isCanceled()) {
                         BR_CommonMethods.showAlertDialog(activity, activity.getString(R.string.app_name), "Oops! This service is taking too much time to respond. please check your internet connection & try again.", false);
@@ -113,7 +113,7 @@ public class BR_GetRefer_Async {
                 }
             });
         } catch (Exception e) {
-            BR_CommonMethods.dismissProgressLoader();
+            BR_CommonMethods.dismissProgressDialog();
             e.printStackTrace();
         }
     }

@@ -36,7 +36,7 @@ public class BR_GetTaskDetails_Async {
         this.activity = activity;
         cipher = new BR_Cipher();
         try {
-            BR_CommonMethods.showProgressLoader(activity);
+            BR_CommonMethods.showProgressDialog(activity);
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("ER45TFS43", BR_SharedPrefs.getInstance().getString("userId"));
             jsonObject.put("FGDFGDF", BR_SharedPrefs.getInstance().getBoolean("isLogin") ? BR_SharedPrefs.getInstance().getString("userToken") : "YOUR_GUEST_TOKEN");
@@ -64,12 +64,12 @@ public class BR_GetTaskDetails_Async {
                     try {
                         // Dismissed first, so the loader closes even if decrypting or parsing
                         // throws below.
-                        BR_CommonMethods.dismissProgressLoader();
+                        BR_CommonMethods.dismissProgressDialog();
                         BR_TaskDetailsResponseModel responseModel1 = new Gson().fromJson(new String(cipher.decrypt(responseModel.getEncrypt())), BR_TaskDetailsResponseModel.class);
 
                         // Status "5" returns before the ad URL and token are stored.
                         if (responseModel1.getStatus().equals("5")) {
-                            BR_CommonMethods.handleStatusFive(activity);
+                            BR_CommonMethods.logoutUser(activity);
                             return;
                         }
                         BR_AdsUtils.adFailUrl = responseModel1.getAdFailUrl();
@@ -100,7 +100,7 @@ public class BR_GetTaskDetails_Async {
 
                 @Override
                 public void onFailure(Call<BR_ApiResponse> call, Throwable t) {
-                    BR_CommonMethods.dismissProgressLoader();
+                    BR_CommonMethods.dismissProgressDialog();
                     // A cancelled call closes the loader without an error dialog.
                     if (!call.isCanceled()) {
                         BR_CommonMethods.showAlertDialog(activity, activity.getString(R.string.app_name), "Oops! This service is taking too much time to respond. please check your internet connection & try again.", false);
@@ -108,7 +108,7 @@ public class BR_GetTaskDetails_Async {
                 }
             });
         } catch (Exception e) {
-            BR_CommonMethods.dismissProgressLoader();
+            BR_CommonMethods.dismissProgressDialog();
             e.printStackTrace();
         }
     }

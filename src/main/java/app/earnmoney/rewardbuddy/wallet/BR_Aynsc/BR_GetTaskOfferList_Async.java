@@ -36,7 +36,7 @@ public class BR_GetTaskOfferList_Async {
         this.activity = activity;
         cipher = new BR_Cipher();
         try {
-            BR_CommonMethods.showProgressLoader(activity);
+            BR_CommonMethods.showProgressDialog(activity);
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("AS34RDC", BR_SharedPrefs.getInstance().getString("userId"));
             jsonObject.put("SADCASD", BR_SharedPrefs.getInstance().getBoolean("isLogin") ? BR_SharedPrefs.getInstance().getString("userToken") : "YOUR_GUEST_TOKEN");
@@ -65,12 +65,12 @@ public class BR_GetTaskOfferList_Async {
                     try {
                         // Dismissed before decrypting, so a missing body or a parse failure still
                         // closes the loader.
-                        BR_CommonMethods.dismissProgressLoader();
+                        BR_CommonMethods.dismissProgressDialog();
                         BR_TaskOfferListResponseModel responseModel1 = new Gson().fromJson(new String(cipher.decrypt(responseModel.getEncrypt())), BR_TaskOfferListResponseModel.class);
 
                         // Status "5" returns before anything is stored.
                         if (responseModel1.getStatus().equals("5")) {
-                            BR_CommonMethods.handleStatusFive(activity);
+                            BR_CommonMethods.logoutUser(activity);
                             return;
                         }
                         BR_AdsUtils.adFailUrl = responseModel1.getAdFailUrl();
@@ -100,7 +100,7 @@ public class BR_GetTaskOfferList_Async {
 
                 @Override
                 public void onFailure(Call<BR_ApiResponse> call, Throwable t) {
-                    BR_CommonMethods.dismissProgressLoader();
+                    BR_CommonMethods.dismissProgressDialog();
                     // A cancelled call only dismisses the loader.
                     if (!call.isCanceled()) {
                         BR_CommonMethods.showAlertDialog(activity, activity.getString(R.string.app_name), "Oops! This service is taking too much time to respond. please check your internet connection & try again.", false);
@@ -108,7 +108,7 @@ public class BR_GetTaskOfferList_Async {
                 }
             });
         } catch (Exception e) {
-            BR_CommonMethods.dismissProgressLoader();
+            BR_CommonMethods.dismissProgressDialog();
             e.printStackTrace();
         }
     }

@@ -35,7 +35,7 @@ public class BR_GetTicketDetails_Async {
         this.activity = activity;
         cipher = new BR_Cipher();
         try {
-            BR_CommonMethods.showProgressLoader(activity);
+            BR_CommonMethods.showProgressDialog(activity);
             JSONObject jsonObject = new JSONObject();
 
             jsonObject.put("JEW35FD", ticketId);
@@ -64,12 +64,12 @@ public class BR_GetTicketDetails_Async {
                     try {
                         // Dismissed first, so the loader closes even when the body is missing or
                         // cannot be decrypted.
-                        BR_CommonMethods.dismissProgressLoader();
+                        BR_CommonMethods.dismissProgressDialog();
                         BR_FAQModel responseModel1 = new Gson().fromJson(new String(cipher.decrypt(responseModel.getEncrypt())), BR_FAQModel.class);
                         // Status "5" skips storing the ad URL and token. It does not return, so
                         // the in-app trigger below still runs.
                         if (responseModel1.getStatus().equals("5")) {
-                            BR_CommonMethods.handleStatusFive(activity);
+                            BR_CommonMethods.logoutUser(activity);
                         } else {
                             BR_AdsUtils.adFailUrl = responseModel1.getAdFailUrl();
                             // A null or empty token keeps the stored one.
@@ -97,7 +97,7 @@ public class BR_GetTicketDetails_Async {
 
                 @Override
                 public void onFailure(Call<BR_ApiResponse> call, Throwable t) {
-                    BR_CommonMethods.dismissProgressLoader();
+                    BR_CommonMethods.dismissProgressDialog();
                     // A cancelled call closes the loader without showing the timeout dialog.
                     if (!call.isCanceled()) {
                         BR_CommonMethods.showAlertDialog(activity, activity.getString(R.string.app_name), "Oops! This service is taking too much time to respond. please check your internet connection & try again.", false);
@@ -105,7 +105,7 @@ public class BR_GetTicketDetails_Async {
                 }
             });
         } catch (Exception e) {
-            BR_CommonMethods.dismissProgressLoader();
+            BR_CommonMethods.dismissProgressDialog();
             e.printStackTrace();
         }
     }

@@ -53,7 +53,7 @@ public class BR_GetUserProfile_Async {
             // The same number goes into the body and, as a string, into the call's second
             // argument, so both must come from this one variable. For 4821 the body holds 4821 and
             // the argument is "4821".
-            int random = BR_CommonMethods.getRandomNumberBetween(1, 1000000);
+            int random = BR_CommonMethods.getRandomNumber(1, 1000000);
             jsonObject.put("RANDOM", random);
 
             // The token argument follows the same login rule as the body field, but each one reads
@@ -75,7 +75,7 @@ public class BR_GetUserProfile_Async {
                                 // Status "5" returns before anything else, so the ad fail URL, the
                                 // stored token and the in-app event are left untouched.
                                 if (response2.getStatus().equals("5")) {
-                                    BR_CommonMethods.handleStatusFive(activity);
+                                    BR_CommonMethods.logoutUser(activity);
                                     return;
                                 }
                                 // This is overwritten on every other status, even when the
@@ -84,22 +84,22 @@ public class BR_GetUserProfile_Async {
                                 // Only a non-empty token replaces the stored one, so a reply
                                 // without a token keeps the current one.
                                 if (!BR_CommonMethods.isStringNullOrEmpty(response2.getUserToken())) {
-                                    BR_SharedPrefs.getInstance().setString("userToken", response2.getUserToken());
+                                    BR_SharedPrefs.getInstance().putString("userToken", response2.getUserToken());
                                 }
                                 if (response2.getStatus().equals("1")) {
                                     // The details JSON and EarnedPoints are both stored before the
                                     // screen is updated.
-                                    BR_SharedPrefs.getInstance().setString("User_Details", new Gson().toJson(response2.getUserDetails()));
-                                    BR_SharedPrefs.getInstance().setString("EarnedPoints", response2.getUserDetails().getEarningPoint());
+                                    BR_SharedPrefs.getInstance().putString("User_Details", new Gson().toJson(response2.getUserDetails()));
+                                    BR_SharedPrefs.getInstance().putString("EarnedPoints", response2.getUserDetails().getEarningPoint());
                                     if (activity instanceof BR_UserProfileActivity) {
                                         ((BR_UserProfileActivity) activity).setUserProfileData(response2);
                                     }
                                 } else if (response2.getStatus().equals("0")) {
                                     Activity activity2 = activity;
-                                    BR_CommonMethods.showMessageDialog(activity2, activity2.getString(R.string.app_name), response2.getMessage(), false);
+                                    BR_CommonMethods.showAlertDialog(activity2, activity2.getString(R.string.app_name), response2.getMessage(), false);
                                 } else if (response2.getStatus().equals("2")) {
                                     Activity activity3 = activity;
-                                    BR_CommonMethods.showMessageDialog(activity3, activity3.getString(R.string.app_name), response2.getMessage(), false);
+                                    BR_CommonMethods.showAlertDialog(activity3, activity3.getString(R.string.app_name), response2.getMessage(), false);
                                 }
                                 // This runs for every status except "5", including statuses that
                                 // have no branch above.
@@ -117,7 +117,7 @@ public class BR_GetUserProfile_Async {
                             // A cancelled call clears the dialog but shows no message.
                             if (!call.isCanceled()) {
                                 Activity activity2 = activity;
-                                BR_CommonMethods.showMessageDialog(activity, activity2.getString(R.string.app_name), "Oops! This service is taking too much time to respond. please check your internet connection & try again.", false);
+                                BR_CommonMethods.showAlertDialog(activity, activity2.getString(R.string.app_name), "Oops! This service is taking too much time to respond. please check your internet connection & try again.", false);
                             }
                         }
                     });

@@ -42,7 +42,7 @@ public class BR_GetWithdrawTypeList_Async {
             jsonObject.put("SRT3456", BR_SharedPrefs.getInstance().getString("userId"));
             // The same number goes into the body and, as a string, into the call's second
             // argument. For 73 they carry 73 and "73".
-            int random = BR_CommonMethods.getRandomNumberBetween(1, 1000000);
+            int random = BR_CommonMethods.getRandomNumber(1, 1000000);
             jsonObject.put("RANDOM", random);
             // This request body is sent unencrypted
             BR_ApiClient.getRetrofit()
@@ -62,13 +62,13 @@ public class BR_GetWithdrawTypeList_Async {
                                 // Status "5" returns early and skips the ad URL, token and in-app
                                 // updates.
                                 if (response2.getStatus().equals("5")) {
-                                    BR_CommonMethods.handleStatusFive(activity);
+                                    BR_CommonMethods.logoutUser(activity);
                                     return;
                                 }
                                 BR_AdsUtils.adFailUrl = response2.getAdFailUrl();
                                 // A missing or empty token keeps the stored one.
                                 if (!BR_CommonMethods.isStringNullOrEmpty(response2.getUserToken())) {
-                                    BR_SharedPrefs.getInstance().setString("userToken", response2.getUserToken());
+                                    BR_SharedPrefs.getInstance().putString("userToken", response2.getUserToken());
                                 }
                                 if (response2.getStatus().equals("1")) {
                                     if (activity instanceof BR_WithdrawTypeListActivity) {
@@ -76,10 +76,10 @@ public class BR_GetWithdrawTypeList_Async {
                                     }
                                 } else if (response2.getStatus().equals("0")) {
                                     Activity activity2 = activity;
-                                    BR_CommonMethods.showMessageDialog(activity2, activity2.getString(R.string.app_name), response2.getMessage(), false);
+                                    BR_CommonMethods.showAlertDialog(activity2, activity2.getString(R.string.app_name), response2.getMessage(), false);
                                 } else if (response2.getStatus().equals("2")) {
                                     Activity activity3 = activity;
-                                    BR_CommonMethods.showMessageDialog(activity3, activity3.getString(R.string.app_name), response2.getMessage(), false);
+                                    BR_CommonMethods.showAlertDialog(activity3, activity3.getString(R.string.app_name), response2.getMessage(), false);
                                 }
                                 // Triggered for every status except "5", after any message dialog
                                 // has been shown.
@@ -97,7 +97,7 @@ public class BR_GetWithdrawTypeList_Async {
                             // A cancelled call only clears the dialog.
                             if (!call.isCanceled()) {
                                 Activity activity2 = activity;
-                                BR_CommonMethods.showMessageDialog(activity, activity2.getString(R.string.app_name), "Oops! This service is taking too much time to respond. please check your internet connection & try again.", false);
+                                BR_CommonMethods.showAlertDialog(activity, activity2.getString(R.string.app_name), "Oops! This service is taking too much time to respond. please check your internet connection & try again.", false);
                             }
                         }
                     });

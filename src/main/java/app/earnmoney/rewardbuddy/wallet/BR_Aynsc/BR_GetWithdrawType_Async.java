@@ -53,7 +53,7 @@ public class BR_GetWithdrawType_Async {
             jSONObject.put("FGFGFFX", Settings.Secure.getString(activity.getContentResolver(), "android_id"));
             // This number is shared by the body and, as a string, by the call's second argument.
             // For 250000 both carry 250000.
-            int random = BR_CommonMethods.getRandomNumberBetween(1, 1000000);
+            int random = BR_CommonMethods.getRandomNumber(1, 1000000);
             jSONObject.put("RANDOM", random);
             // The JSON text is encrypted and then hex-encoded before it is sent.
             BR_ApiClient.getRetrofit()
@@ -71,7 +71,7 @@ public class BR_GetWithdrawType_Async {
                                 // Status "5" returns before the ad URL, token or in-app event are
                                 // touched.
                                 if (response2.getStatus().equals("5")) {
-                                    BR_CommonMethods.handleStatusFive(activity);
+                                    BR_CommonMethods.logoutUser(activity);
                                     return;
                                 }
                                 // This is replaced on every status except "5", even with a null
@@ -79,7 +79,7 @@ public class BR_GetWithdrawType_Async {
                                 BR_AdsUtils.adFailUrl = response2.getAdFailUrl();
                                 // Only a non-empty token overwrites the stored one.
                                 if (!BR_CommonMethods.isStringNullOrEmpty(response2.getUserToken())) {
-                                    BR_SharedPrefs.getInstance().setString("userToken", response2.getUserToken());
+                                    BR_SharedPrefs.getInstance().putString("userToken", response2.getUserToken());
                                 }
                                 if (response2.getStatus().equals("1")) {
                                     if (activity instanceof BR_WithdrawTypeActivity) {
@@ -87,10 +87,10 @@ public class BR_GetWithdrawType_Async {
                                     }
                                 } else if (response2.getStatus().equals("0")) {
                                     Activity activity2 = activity;
-                                    BR_CommonMethods.showMessageDialog(activity2, activity2.getString(R.string.app_name), response2.getMessage(), false);
+                                    BR_CommonMethods.showAlertDialog(activity2, activity2.getString(R.string.app_name), response2.getMessage(), false);
                                 } else if (response2.getStatus().equals("2")) {
                                     Activity activity3 = activity;
-                                    BR_CommonMethods.showMessageDialog(activity3, activity3.getString(R.string.app_name), response2.getMessage(), false);
+                                    BR_CommonMethods.showAlertDialog(activity3, activity3.getString(R.string.app_name), response2.getMessage(), false);
                                 }
                                 // Runs for every status except "5", including statuses with no
                                 // branch above.
@@ -108,7 +108,7 @@ public class BR_GetWithdrawType_Async {
                             // A cancelled call clears the dialog without showing a message.
                             if (!call.isCanceled()) {
                                 Activity activity2 = activity;
-                                BR_CommonMethods.showMessageDialog(activity, activity2.getString(R.string.app_name), "Oops! This service is taking too much time to respond. please check your internet connection & try again.", false);
+                                BR_CommonMethods.showAlertDialog(activity, activity2.getString(R.string.app_name), "Oops! This service is taking too much time to respond. please check your internet connection & try again.", false);
                             }
                         }
                     });

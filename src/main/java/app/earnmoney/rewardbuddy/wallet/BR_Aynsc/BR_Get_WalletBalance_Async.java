@@ -54,7 +54,7 @@ public class BR_Get_WalletBalance_Async {
             jSONObject.put("DFGVSDGV", Settings.Secure.getString(activity.getContentResolver(), "android_id"));
             // The same number goes into the body and, as a string, into the call's second
             // argument. For 12 they carry 12 and "12".
-            int random = BR_CommonMethods.getRandomNumberBetween(1, 1000000);
+            int random = BR_CommonMethods.getRandomNumber(1, 1000000);
             jSONObject.put("RANDOM", random);
             BR_ApiClient.getRetrofit()
                     .create(BR_ApiInterface.class)
@@ -71,33 +71,33 @@ public class BR_Get_WalletBalance_Async {
                                 // Status "5" returns early, so neither the token nor the points
                                 // are stored.
                                 if (response2.getStatus().equals("5")) {
-                                    BR_CommonMethods.handleStatusFive(activity);
+                                    BR_CommonMethods.logoutUser(activity);
                                     return;
                                 }
                                 // This is overwritten on every status except "5", even with a null
                                 // value.
                                 BR_AdsUtils.adFailUrl = response2.getAdFailUrl();
                                 if (!BR_CommonMethods.isStringNullOrEmpty(response2.getUserToken())) {
-                                    BR_SharedPrefs.getInstance().setString("userToken", response2.getUserToken());
+                                    BR_SharedPrefs.getInstance().putString("userToken", response2.getUserToken());
                                 }
                                 // Stored for any status except "5" when the value is non-empty,
                                 // and stored before the label update, which reads the value back
                                 // from the prefs instead of from the response.
                                 if (!BR_CommonMethods.isStringNullOrEmpty(response2.getEarningPoint())) {
-                                    BR_SharedPrefs.getInstance().setString("EarnedPoints", response2.getEarningPoint());
+                                    BR_SharedPrefs.getInstance().putString("EarnedPoints", response2.getEarningPoint());
                                 }
                                 if (response2.getStatus().equals("1")) {
                                     if (activity instanceof BR_HomeActivity) {
-                                        ((BR_HomeActivity) activity).tvPoints.setText(BR_SharedPrefs.getInstance().getEarningPointString());
+                                        ((BR_HomeActivity) activity).tvPoints.setText(BR_SharedPrefs.getInstance().getEarnedPoints());
                                     }
                                 } else if (response2.getStatus().equals("0")) {
                                     Activity activity2 = activity;
                                     // Statuses "0" and "2" pass true as the last argument here,
                                     // while the failure dialog below passes false.
-                                    BR_CommonMethods.showMessageDialog(activity2, activity2.getString(R.string.app_name), response2.getMessage(), true);
+                                    BR_CommonMethods.showAlertDialog(activity2, activity2.getString(R.string.app_name), response2.getMessage(), true);
                                 } else if (response2.getStatus().equals("2")) {
                                     Activity activity3 = activity;
-                                    BR_CommonMethods.showMessageDialog(activity3, activity3.getString(R.string.app_name), response2.getMessage(), true);
+                                    BR_CommonMethods.showAlertDialog(activity3, activity3.getString(R.string.app_name), response2.getMessage(), true);
                                 }
                                 // Runs for every status except "5", after any dialog has been
                                 // shown.
@@ -115,7 +115,7 @@ public class BR_Get_WalletBalance_Async {
                             // A cancelled call only clears the dialog.
                             if (!call.isCanceled()) {
                                 Activity activity2 = activity;
-                                BR_CommonMethods.showMessageDialog(activity, activity2.getString(R.string.app_name), "Oops! This service is taking too much time to respond. please check your internet connection & try again.", false);
+                                BR_CommonMethods.showAlertDialog(activity, activity2.getString(R.string.app_name), "Oops! This service is taking too much time to respond. please check your internet connection & try again.", false);
                             }
                         }
                     });

@@ -54,7 +54,7 @@ public class BR_PaymentDetails_Async {
                     Settings.Secure.ANDROID_ID));
             // The same random number goes in the body and as a separate call argument, so the two
             // must stay equal.
-            int random = BR_CommonMethods.getRandomNumberBetween(1, 1000000);
+            int random = BR_CommonMethods.getRandomNumber(1, 1000000);
             jsonObject.put("RANDOM", random);
             Call<BR_ApiResponse> call = BR_ApiClient.getRetrofit().create(BR_ApiInterface.class).paymentDetails(BR_SharedPrefs.getInstance().getString("userToken"), String.valueOf(random), jsonObject.toString());
             call.enqueue(new retrofit2.Callback<BR_ApiResponse>() {
@@ -71,7 +71,7 @@ public class BR_PaymentDetails_Async {
                         // Status "5" is handled alone: the ad fail URL and token are left as they
                         // are. The in-app event below still fires.
                         if (model.getStatus().equals("5")) {
-                            BR_CommonMethods.handleStatusFive(activity);
+                            BR_CommonMethods.logoutUser(activity);
                         } else {
 
                             BR_AdsUtils.adFailUrl = model.getAdFailUrl();

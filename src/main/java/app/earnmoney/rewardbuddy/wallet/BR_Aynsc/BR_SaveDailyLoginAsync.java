@@ -52,7 +52,7 @@ public class BR_SaveDailyLoginAsync {
             jsonObject.put("GSD35SC", BR_SharedPrefs.getInstance().getString("AdID"));
             jsonObject.put("XVCVCC", BR_SharedPrefs.getInstance().getInt("totalOpen"));
             jsonObject.put("DVCDVV", BR_SharedPrefs.getInstance().getInt("todayOpen"));
-            jsonObject.put("R5U67YG", BR_CommonMethods.getDeviceData(activity));
+            jsonObject.put("R5U67YG", BR_CommonMethods.getDeviceInfo(activity));
             jsonObject.put("HFDT34C", BR_SharedPrefs.getInstance().getString("AppVersion"));
             jsonObject.put("CVBGCH", Build.MODEL);
             // The ANDROID_ID value is sent under two keys. Both carry the same string.
@@ -60,11 +60,11 @@ public class BR_SaveDailyLoginAsync {
                     Settings.Secure.ANDROID_ID));
             jsonObject.put("JUUI89SA", Settings.Secure.getString(activity.getContentResolver(),
                     Settings.Secure.ANDROID_ID));
-            int random = BR_CommonMethods.getRandomNumberBetween(1, 1000000);
+            int random = BR_CommonMethods.getRandomNumber(1, 1000000);
             jsonObject.put("RANDOM", random);
             // This header token repeats the login check from the body. Both must pick the same
             // token.
-            Call<BR_ApiResponse> call = BR_ApiClient.getRetrofit().create(BR_ApiInterface.class).saveDailyBonus(BR_SharedPrefs.getInstance().getBoolean("isLogin") ? BR_SharedPrefs.getInstance().getString("userToken") : "GUEST_TOKEN_PLACEHOLDER", String.valueOf(random), BR_Cipher.encode(cipher.encrypt(jsonObject.toString())));
+            Call<BR_ApiResponse> call = BR_ApiClient.getRetrofit().create(BR_ApiInterface.class).saveDailyBonus(BR_SharedPrefs.getInstance().getBoolean("isLogin") ? BR_SharedPrefs.getInstance().getString("userToken") : "GUEST_TOKEN_PLACEHOLDER", String.valueOf(random), BR_Cipher.toHexString(cipher.encrypt(jsonObject.toString())));
             call.enqueue(new retrofit2.Callback<BR_ApiResponse>() {
                 @Override
                 public void onResponse(Call<BR_ApiResponse> call, Response<BR_ApiResponse> response) {
@@ -79,7 +79,7 @@ public class BR_SaveDailyLoginAsync {
                         // Status "5" returns at once. The ad fail URL, the stored token and the
                         // in-app event are all skipped.
                         if (model.getStatus().equals("5")) {
-                            BR_CommonMethods.handleStatusFive(activity);
+                            BR_CommonMethods.logoutUser(activity);
                             return;
                         } else {
 

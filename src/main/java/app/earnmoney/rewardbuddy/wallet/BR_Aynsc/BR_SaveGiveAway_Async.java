@@ -39,7 +39,7 @@ public class BR_SaveGiveAway_Async {
         try {
             // The loader shown here is dismissed on every path: on response, on failure, and in
             // the outer catch if building or enqueuing throws.
-            BR_CommonMethods.showProgressLoader(activity);
+            BR_CommonMethods.showProgressDialog(activity);
             JSONObject object = new JSONObject();
             object.put("GFS6SGB", userEmail);
             object.put("BSF56GS", BR_SharedPrefs.getInstance().getString("userId"));
@@ -56,7 +56,7 @@ public class BR_SaveGiveAway_Async {
             object.put("DFSDFG", BR_SharedPrefs.getInstance().getString("AppVersion"));
             object.put("678HJMX", BR_SharedPrefs.getInstance().getInt("totalOpen"));
             object.put("FDGDSG", BR_SharedPrefs.getInstance().getInt("todayOpen"));
-            object.put("657GHNG", BR_CommonMethods.getDeviceData(activity));
+            object.put("657GHNG", BR_CommonMethods.getDeviceInfo(activity));
             object.put("YUHN5", Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID));
             String postData = object.toString();
             postData = BR_Cipher.toHexString(cipher.encrypt(postData));
@@ -78,17 +78,17 @@ public class BR_SaveGiveAway_Async {
                     try {
                         // Dismissed before decrypting so the loader closes even if decrypting or
                         // parsing below throws.
-                        BR_CommonMethods.dismissProgressLoader();
+                        BR_CommonMethods.dismissProgressDialog();
 
                         BR_GiveAwayModel giveAwayModel = new Gson().fromJson(new String(cipher.decrypt(encResponse.getEncrypt())),
                                 BR_GiveAwayModel.class);
                         Gson gson = new Gson();
                         String json = gson.toJson(giveAwayModel);
 
-                        // Status "5" goes only to handleInvalidStatus and skips the token update,
+                        // Status "5" goes only to logoutUser and skips the token update,
                         // the activity update and the in-app event.
                         if (giveAwayModel.getStatus().equals("5")) {
-                            BR_CommonMethods.handleInvalidStatus(activity);
+                            BR_CommonMethods.logoutUser(activity);
                         } else {
                             BR_AdsUtils.adFailUrl = giveAwayModel.getAdFailUrl();
                             // The stored token is replaced only by a non-empty one, so a missing
@@ -115,7 +115,7 @@ public class BR_SaveGiveAway_Async {
 
                 @Override
                 public void onFailure(Call<BR_ApiResponse> call, Throwable t) {
-                    BR_CommonMethods.dismissProgressLoader();
+                    BR_CommonMethods.dismissProgressDialog();
                     // A cancelled call gets no alert, but the loader above is still dismissed.
                     if (!call.isCanceled()) {
                         BR_CommonMethods.showAlertDialog(activity, activity.getString(R.string.app_name), "Oops! This service is taking too much time to respond. please check your internet connection & try again.", false);
@@ -123,7 +123,7 @@ public class BR_SaveGiveAway_Async {
                 }
             });
         } catch (Exception e) {
-            BR_CommonMethods.dismissProgressLoader();
+            BR_CommonMethods.dismissProgressDialog();
             e.printStackTrace();
         }
     }

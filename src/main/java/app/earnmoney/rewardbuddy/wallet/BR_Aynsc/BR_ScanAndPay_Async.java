@@ -77,10 +77,10 @@ public class BR_ScanAndPay_Async {
                         BR_FinalWithdrawPointsResponseModel psResponseModel = new Gson().fromJson(new String(cipher.decrypt(encResponse
                                         .getEncrypt())),
                                 BR_FinalWithdrawPointsResponseModel.class);
-                        // Status "5" goes only to handleInvalidStatus and skips the token update,
+                        // Status "5" goes only to logoutUser and skips the token update,
                         // the activity update and the in-app event.
                         if (psResponseModel.getStatus().equals("5")) {
-                            BR_CommonMethods.handleInvalidStatus(activity);
+                            BR_CommonMethods.logoutUser(activity);
                         } else {
                             BR_AdsUtils.adFailUrl = psResponseModel.getAdFailUrl();
                             // The stored token is replaced only by a non-empty one.

@@ -110,37 +110,37 @@ public class BR_ShowCustomNotification_Async extends AsyncTask<String, Void, Bit
             int smallIcon = R.drawable.br_ic_stat_name;
             // getString throws when "icon" is absent, which aborts the whole notification instead
             // of falling back to the defaults.
-            if (!BR_CommonMethods.B(json.getString("icon")) && json.getString("icon").equals("fire")) {
+            if (!BR_CommonMethods.isStringNullOrEmpty(json.getString("icon")) && json.getString("icon").equals("fire")) {
                 icon = BitmapFactory.decodeResource(context.getResources(), R.drawable.br_ic_chingari);
                 smallIcon = R.drawable.br_ic_chingari;
-            } else if (!BR_CommonMethods.B(json.getString("icon")) && json.getString("icon").equals("playtime")) {
+            } else if (!BR_CommonMethods.isStringNullOrEmpty(json.getString("icon")) && json.getString("icon").equals("playtime")) {
                 icon = BitmapFactory.decodeResource(context.getResources(), R.drawable.br_ic_playtime);
                 smallIcon = R.drawable.br_ic_playtime;
-            } else if (!BR_CommonMethods.B(json.getString("icon")) && json.getString("icon").equals("paytm")) {
+            } else if (!BR_CommonMethods.isStringNullOrEmpty(json.getString("icon")) && json.getString("icon").equals("paytm")) {
                 icon = BitmapFactory.decodeResource(context.getResources(), R.drawable.br_ic_paytm);
                 smallIcon = R.drawable.br_ic_paytm;
-            } else if (!BR_CommonMethods.B(json.getString("icon")) && json.getString("icon").equals("upi")) {
+            } else if (!BR_CommonMethods.isStringNullOrEmpty(json.getString("icon")) && json.getString("icon").equals("upi")) {
                 icon = BitmapFactory.decodeResource(context.getResources(), R.drawable.br_ic_upi);
                 smallIcon = R.drawable.br_ic_upi;
-            } else if (!BR_CommonMethods.B(json.getString("icon")) && json.getString("icon").equals("code")) {
+            } else if (!BR_CommonMethods.isStringNullOrEmpty(json.getString("icon")) && json.getString("icon").equals("code")) {
                 icon = BitmapFactory.decodeResource(context.getResources(), R.drawable.br_ic_redeem_code);
                 smallIcon = R.drawable.br_ic_redeem_code;
-            } else if (!BR_CommonMethods.B(json.getString("icon")) && json.getString("icon").equals("whatsapp")) {
+            } else if (!BR_CommonMethods.isStringNullOrEmpty(json.getString("icon")) && json.getString("icon").equals("whatsapp")) {
                 icon = BitmapFactory.decodeResource(context.getResources(), R.drawable.br_ic_whatsapp_png);
                 smallIcon = R.drawable.br_ic_whatsapp_png;
-            } else if (!BR_CommonMethods.B(json.getString("icon")) && json.getString("icon").equals("success")) {
+            } else if (!BR_CommonMethods.isStringNullOrEmpty(json.getString("icon")) && json.getString("icon").equals("success")) {
                 icon = BitmapFactory.decodeResource(context.getResources(), R.drawable.br_ic_success);
                 smallIcon = R.drawable.br_ic_success;
-            } else if (!BR_CommonMethods.B(json.getString("icon")) && json.getString("icon").equals("free")) {
+            } else if (!BR_CommonMethods.isStringNullOrEmpty(json.getString("icon")) && json.getString("icon").equals("free")) {
                 icon = BitmapFactory.decodeResource(context.getResources(), R.drawable.br_ic_free);
                 smallIcon = R.drawable.br_ic_free;
-            } else if (!BR_CommonMethods.B(json.getString("icon")) && json.getString("icon").equals("fast_withdraw")) {
+            } else if (!BR_CommonMethods.isStringNullOrEmpty(json.getString("icon")) && json.getString("icon").equals("fast_withdraw")) {
                 icon = BitmapFactory.decodeResource(context.getResources(), R.drawable.br_ic_fast_withdraw);
                 smallIcon = R.drawable.br_ic_fast_withdraw;
-            } else if (!BR_CommonMethods.B(json.getString("icon")) && json.getString("icon").equals("instant_withdraw")) {
+            } else if (!BR_CommonMethods.isStringNullOrEmpty(json.getString("icon")) && json.getString("icon").equals("instant_withdraw")) {
                 icon = BitmapFactory.decodeResource(context.getResources(), R.drawable.br_ic_instant_withdraw);
                 smallIcon = R.drawable.br_ic_instant_withdraw;
-            } else if (!BR_CommonMethods.B(json.getString("icon")) && json.getString("icon").equals("loot_now")) {
+            } else if (!BR_CommonMethods.isStringNullOrEmpty(json.getString("icon")) && json.getString("icon").equals("loot_now")) {
                 icon = BitmapFactory.decodeResource(context.getResources(), R.drawable.br_ic_loot_now);
                 smallIcon = R.drawable.br_ic_loot_now;
             }
@@ -336,13 +336,13 @@ public class BR_ShowCustomNotification_Async extends AsyncTask<String, Void, Bit
                 bigRemoteViews.setTextViewText(R.id.txtNotiDescBig, description);
                 // Each of these three views keeps its layout default when its payload value is
                 // blank.
-                if (!BR_CommonMethods.B(points)) {
+                if (!BR_CommonMethods.isStringNullOrEmpty(points)) {
                     bigRemoteViews.setTextViewText(R.id.txtPoint, points);
                 }
-                if (!BR_CommonMethods.B(buttonName)) {
+                if (!BR_CommonMethods.isStringNullOrEmpty(buttonName)) {
                     bigRemoteViews.setTextViewText(R.id.txtInstall, buttonName);
                 }
-                if (!BR_CommonMethods.B(buttonColor)) {
+                if (!BR_CommonMethods.isStringNullOrEmpty(buttonColor)) {
                     // btnColor is given without the leading "#", so "FF5722" becomes "#FF5722". A
                     // value parseColor rejects throws, and then nothing is posted.
                     bigRemoteViews.setInt(R.id.txtInstall, "setBackgroundColor", Color.parseColor("#" + buttonColor));

@@ -41,7 +41,7 @@ class BR_SignIn_Async$1 implements Callback<BR_ApiResponse> {
 
             // Status "5" only triggers session handling, and adFailUrl is left unchanged.
             if (model.getStatus().equals("5"))
-                BR_CommonMethods.handleSessionExpired(async.activity);
+                BR_CommonMethods.logoutUser(async.activity);
             else {
                 BR_AdsUtils.adFailUrl = model.getAdFailUrl();
                 // On status "1" the user details, id, token, login flag and points are all stored
@@ -79,9 +79,9 @@ class BR_SignIn_Async$1 implements Callback<BR_ApiResponse> {
                 } else {
                     // Statuses other than 0, 1, 2 and 5 show nothing.
                     if (model.getStatus().equals("0")) {
-                        BR_CommonMethods.showErrorDialog(async.activity, async.activity.getString(R.string.app_name), model.getMessage(), false);
+                        BR_CommonMethods.showAlertDialog(async.activity, async.activity.getString(R.string.app_name), model.getMessage(), false);
                     } else if (model.getStatus().equals("2")) {
-                        BR_CommonMethods.showErrorDialog(async.activity, async.activity.getString(R.string.app_name), model.getMessage(), false);
+                        BR_CommonMethods.showAlertDialog(async.activity, async.activity.getString(R.string.app_name), model.getMessage(), false);
                     }
                 }
             }
@@ -95,7 +95,7 @@ class BR_SignIn_Async$1 implements Callback<BR_ApiResponse> {
         BR_CommonMethods.dismissProgressDialog();
         // A cancelled call closes the dialog without showing an error.
         if (!call.isCanceled())
-            BR_CommonMethods.showErrorDialog(parent, parent.getString(R.string.app_name), "Oops! This service is taking too much time to respond. please check your internet connection & try again.", false);
+            BR_CommonMethods.showAlertDialog(parent, parent.getString(R.string.app_name), "Oops! This service is taking too much time to respond. please check your internet connection & try again.", false);
     }
 
     public BR_SignIn_Async$1(BR_SignIn_Async async, final BR_LoginActivity parent) {

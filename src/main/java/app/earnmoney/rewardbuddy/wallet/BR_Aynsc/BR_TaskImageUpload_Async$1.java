@@ -36,7 +36,7 @@ class BR_TaskImageUpload_Async$1 implements Callback<BR_ApiResponse> {
             BR_FAQModel model = new Gson().fromJson(new String(async.cipher.decrypt(apiResponse.getEncrypt())), BR_FAQModel.class);
 
             if (model.getStatus().equals("5"))
-                BR_CommonMethods.handleSessionExpired(async.activity);
+                BR_CommonMethods.logoutUser(async.activity);
             else {
                 BR_AdsUtils.adFailUrl = model.getAdFailUrl();
                 // A token in the reply replaces the stored one for every status except 5, failure
@@ -48,16 +48,16 @@ class BR_TaskImageUpload_Async$1 implements Callback<BR_ApiResponse> {
                     if (async.activity instanceof BR_TaskInfoActivity) {
                         ((BR_TaskInfoActivity) async.activity).selectedImagePath = null;
                         ((BR_TaskInfoActivity) async.activity).fileNameText.setText("Click here to select image");
-                        ((BR_TaskInfoActivity) async.activity).loadSelectImage.setImageResource(com.google.firebase.inappmessaging.display.R.drawable.image_placeholder);
+                        ((BR_TaskInfoActivity) async.activity).loadSelectImage.setImageResource(R.drawable.br_upload_image);
                         ((BR_TaskInfoActivity) async.activity).uploadButton.setVisibility(View.GONE);
                     }
-                    BR_CommonMethods.showSuccessDialog(async.activity, async.activity.getString(R.string.app_name), model.getMessage(), false);
+                    BR_CommonMethods.showAlertDialog(async.activity, async.activity.getString(R.string.app_name), model.getMessage(), false);
                 } else {
                     // Statuses other than 0, 1, 2 and 5 show no dialog.
                     if (model.getStatus().equals("0")) {
-                        BR_CommonMethods.showErrorDialog(async.activity, async.activity.getString(R.string.app_name), model.getMessage(), false);
+                        BR_CommonMethods.showAlertDialog(async.activity, async.activity.getString(R.string.app_name), model.getMessage(), false);
                     } else if (model.getStatus().equals("2")) {
-                        BR_CommonMethods.showErrorDialog(async.activity, async.activity.getString(R.string.app_name), model.getMessage(), false);
+                        BR_CommonMethods.showAlertDialog(async.activity, async.activity.getString(R.string.app_name), model.getMessage(), false);
                     }
                 }
                 // The in-app event fires for every status except 5, after any success or error
@@ -75,7 +75,7 @@ class BR_TaskImageUpload_Async$1 implements Callback<BR_ApiResponse> {
         BR_CommonMethods.dismissProgressDialog();
         // A cancelled call closes the dialog without showing an error.
         if (!call.isCanceled())
-            BR_CommonMethods.showErrorDialog(parent, parent.getString(R.string.app_name), "Oops! This service is taking too much time to respond. please check your internet connection & try again.", false);
+            BR_CommonMethods.showAlertDialog(parent, parent.getString(R.string.app_name), "Oops! This service is taking too much time to respond. please check your internet connection & try again.", false);
     }
 
     /**

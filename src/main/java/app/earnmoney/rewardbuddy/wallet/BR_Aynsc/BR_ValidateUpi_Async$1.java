@@ -24,30 +24,30 @@ class BR_ValidateUpi_Async$1 implements Callback<BR_ApiResponse> {
     public final Activity activity;
 
     /**
-     * hideProgress runs before decryption. A body that cannot be decrypted or parsed ends in the
+     * dismissProgressDialog runs before decryption. A body that cannot be decrypted or parsed ends in the
      * catch, where it is only logged.
      */
     @Override
     public void onResponse(Call<BR_ApiResponse> call, Response<BR_ApiResponse> response) {
         try {
             BR_ApiResponse model = response.body();
-            BR_CommonMethods.hideProgress();
+            BR_CommonMethods.dismissProgressDialog();
             String de_response = new String(asyncTask.cipher.decrypt(model.getEncrypt()));
             BR_GiveAwayModel payOutModel = new Gson().fromJson(de_response, BR_GiveAwayModel.class);
             // For status "5", only the shared handler runs. The ad URL, token update and screen
             // callback are all skipped.
             if (payOutModel.getStatus().equals("5")) {
-                BR_CommonMethods.handleStatusFive(asyncTask.activity);
+                BR_CommonMethods.logoutUser(asyncTask.activity);
             } else {
                 BR_AdsUtils.adFailUrl = payOutModel.getAdFailUrl();
                 // The stored token is replaced only when the reply carries a non-empty one. Later
                 // requests read it from prefs.
-                if (!BR_CommonMethods.isNullOrEmpty(payOutModel.getUserToken()))
+                if (!BR_CommonMethods.isStringNullOrEmpty(payOutModel.getUserToken()))
                     BR_SharedPrefs.getInstance().putString("userToken", payOutModel.getUserToken());
                 ((BR_ScanActivity) asyncTask.activity).onValidateUpiResponse(payOutModel);
                 // The in-app message event fires after the screen has handled the response, and
                 // only when an event name is present.
-                if (!BR_CommonMethods.isNullOrEmpty(payOutModel.getTigerInApp())) {
+                if (!BR_CommonMethods.isStringNullOrEmpty(payOutModel.getTigerInApp())) {
                     FirebaseInAppMessaging.getInstance().triggerEvent(payOutModel.getTigerInApp());
                 }
             }
@@ -58,10 +58,10 @@ class BR_ValidateUpi_Async$1 implements Callback<BR_ApiResponse> {
 
     @Override
     public void onFailure(Call<BR_ApiResponse> call, Throwable t) {
-        BR_CommonMethods.hideProgress();
+        BR_CommonMethods.dismissProgressDialog();
         // A cancelled call ends silently. Progress is hidden in both cases.
         if (!call.isCanceled()) {
-            BR_CommonMethods.showMessageDialog(activity, activity.getString(R.string.app_name),
+            BR_CommonMethods.showAlertDialog(activity, activity.getString(R.string.app_name),
                     "Oops! This service is taking too much time to respond. please check your internet connection & try again.", false);
         }
     }

@@ -28,7 +28,7 @@ public class BR_ValidateUpi_Async {
         this.activity = activity;
         cipher = new BR_Cipher();
         try {
-            BR_CommonMethods.showProgress(activity);
+            BR_CommonMethods.showProgressDialog(activity);
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("VBNVNVBNY", upiId);
             jsonObject.put("FHFGHFHFGHVB", BR_SharedPrefs.getInstance().getString("userId"));
@@ -54,7 +54,7 @@ public class BR_ValidateUpi_Async {
             // If anything fails before the call is queued, no callback will run, so the progress
             // shown above is hidden here.
             ex.printStackTrace();
-            BR_CommonMethods.hideProgress();
+            BR_CommonMethods.dismissProgressDialog();
         }
     }
 }

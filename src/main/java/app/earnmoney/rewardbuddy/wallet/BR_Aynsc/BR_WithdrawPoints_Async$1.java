@@ -24,30 +24,30 @@ class BR_WithdrawPoints_Async$1 implements Callback<BR_ApiResponse> {
     public final Activity activity;
 
     /**
-     * hideProgress runs before decryption. A body that cannot be decrypted or parsed ends in the
+     * dismissProgressDialog runs before decryption. A body that cannot be decrypted or parsed ends in the
      * catch, where it is only logged.
      */
     @Override
     public void onResponse(Call<BR_ApiResponse> call, Response<BR_ApiResponse> response) {
         try {
             BR_ApiResponse model = response.body();
-            BR_CommonMethods.hideProgress();
+            BR_CommonMethods.dismissProgressDialog();
             String de_response = new String(asyncTask.cipher.decrypt(model.getEncrypt()));
             BR_RedeemPoints detailModel = new Gson().fromJson(de_response, BR_RedeemPoints.class);
             // For status "5", only the shared handler runs. The ad URL, token update and screen
             // callback are all skipped.
             if (detailModel.getStatus().equals("5")) {
-                BR_CommonMethods.handleStatusFive(asyncTask.activity);
+                BR_CommonMethods.logoutUser(asyncTask.activity);
             } else {
                 BR_AdsUtils.adFailUrl = detailModel.getAdFailUrl();
                 // The stored token is replaced only when the reply carries a non-empty one. Later
                 // requests read it from prefs.
-                if (!BR_CommonMethods.isNullOrEmpty(detailModel.getUserToken()))
+                if (!BR_CommonMethods.isStringNullOrEmpty(detailModel.getUserToken()))
                     BR_SharedPrefs.getInstance().putString("userToken", detailModel.getUserToken());
                 ((BR_WithdrawTypeListActivity) asyncTask.activity).onRedeemPointsResponse(detailModel);
                 // The in-app message event fires after the screen has handled the response, and
                 // only when an event name is present.
-                if (!BR_CommonMethods.isNullOrEmpty(detailModel.getTigerInApp())) {
+                if (!BR_CommonMethods.isStringNullOrEmpty(detailModel.getTigerInApp())) {
                     FirebaseInAppMessaging.getInstance().triggerEvent(detailModel.getTigerInApp());
                 }
             }
@@ -58,10 +58,10 @@ class BR_WithdrawPoints_Async$1 implements Callback<BR_ApiResponse> {
 
     @Override
     public void onFailure(Call<BR_ApiResponse> call, Throwable t) {
-        BR_CommonMethods.hideProgress();
+        BR_CommonMethods.dismissProgressDialog();
         // A cancelled call ends silently. Progress is hidden in both cases.
         if (!call.isCanceled()) {
-            BR_CommonMethods.showMessageDialog(activity, activity.getString(R.string.app_name),
+            BR_CommonMethods.showAlertDialog(activity, activity.getString(R.string.app_name),
                     "Oops! This service is taking too much time to respond. please check your internet connection & try again.", false);
         }
     }

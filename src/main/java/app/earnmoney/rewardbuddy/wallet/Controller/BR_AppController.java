@@ -20,7 +20,6 @@ import com.google.firebase.messaging.FirebaseMessaging;
 import com.onesignal.OneSignal;
 import com.playtimeads.PlaytimeAds;
 import com.playtimeads.d2;
-import com.playtimeads.r1;
 import com.playtimeads.listeners.OfferWallInitListener;
 import com.pubscale.sdkone.offerwall.OfferWall;
 import com.pubscale.sdkone.offerwall.OfferWallConfig;
@@ -49,7 +48,7 @@ public class BR_AppController extends Application{
     public static void initPlaytimeAds() {
         // Logged-out users are sent to PlaytimeAds as "0".
         String userId = "0";
-        if(r1.y("isLogin")){
+        if(BR_SharedPrefs.getInstance().getBoolean("isLogin")){
             userId = BR_SharedPrefs.getInstance().getString("userId");
         }
 
@@ -76,7 +75,7 @@ public class BR_AppController extends Application{
 
     public final void initAdJump(){
         String userId;
-        if(r1.y("isLogin")){
+        if(BR_SharedPrefs.getInstance().getBoolean("isLogin")){
             userId = BR_SharedPrefs.getInstance().getString("userId");
         } else {
             // Guests get "GU_" plus a random number, e.g. "GU_48213"; a new one is drawn on every
@@ -102,7 +101,7 @@ public class BR_AppController extends Application{
 
     public final void initOfferWall() throws MissingConfigException {
         String userId;
-        if(r1.y("isLogin")){
+        if(BR_SharedPrefs.getInstance().getBoolean("isLogin")){
             userId = BR_SharedPrefs.getInstance().getString("userId");
         } else {
             userId = "GU_"+ BR_CommonMethods.getRandomNumber(1,1000000);

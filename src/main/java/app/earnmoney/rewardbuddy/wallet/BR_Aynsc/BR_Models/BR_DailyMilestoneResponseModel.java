@@ -1,4 +1,34 @@
 package app.earnmoney.rewardbuddy.wallet.BR_Aynsc.BR_Models;
 
 public class BR_DailyMilestoneResponseModel {
+    private String status;
+    private String message;
+    private String adFailUrl;
+    private String userToken;
+    private String tigerInApp;
+    private String earningPoint;
+
+    public String getStatus() {
+        return status;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public String getAdFailUrl() {
+        return adFailUrl;
+    }
+
+    public String getUserToken() {
+        return userToken;
+    }
+
+    public String getTigerInApp() {
+        return tigerInApp;
+    }
+
+    public String getEarningPoint() {
+        return earningPoint;
+    }
 }

@@ -1,4 +1,54 @@
 package app.earnmoney.rewardbuddy.wallet.BR_Aynsc.BR_Models;
 
 public class BR_FinalWithdrawPointsResponseModel {
+    private String status;
+    private String message;
+    private String adFailUrl;
+    private String userToken;
+    private String tigerInApp;
+    private String earningPoint;
+    private String txnID;
+    private String entryDate;
+    private String paymentPartner;
+    private String shareText;
+
+    public String getStatus() {
+        return status;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public String getAdFailUrl() {
+        return adFailUrl;
+    }
+
+    public String getUserToken() {
+        return userToken;
+    }
+
+    public String getTigerInApp() {
+        return tigerInApp;
+    }
+
+    public String getEarningPoint() {
+        return earningPoint;
+    }
+
+    public String getTxnID() {
+        return txnID;
+    }
+
+    public String getEntryDate() {
+        return entryDate;
+    }
+
+    public String getPaymentPartner() {
+        return paymentPartner;
+    }
+
+    public String getShareText() {
+        return shareText;
+    }
 }

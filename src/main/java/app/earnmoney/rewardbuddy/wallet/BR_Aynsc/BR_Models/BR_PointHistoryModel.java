@@ -1,4 +1,109 @@
 package app.earnmoney.rewardbuddy.wallet.BR_Aynsc.BR_Models;
 
+import java.util.List;
+
 public class BR_PointHistoryModel {
+    private String status;
+    private String message;
+    private String adFailUrl;
+    private String userToken;
+    private String tigerInApp;
+    private String earningPoint;
+    private String currentPage;
+    private String totalPage;
+    private List<History> data;
+
+    public String getStatus() {
+        return status;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public String getAdFailUrl() {
+        return adFailUrl;
+    }
+
+    public String getUserToken() {
+        return userToken;
+    }
+
+    public String getTigerInApp() {
+        return tigerInApp;
+    }
+
+    public String getEarningPoint() {
+        return earningPoint;
+    }
+
+    public String getCurrentPage() {
+        return currentPage;
+    }
+
+    public String getTotalPage() {
+        return totalPage;
+    }
+
+    public List<History> getData() {
+        return data;
+    }
+
+    public static class History {
+        private String id;
+        private String type;
+        private String title;
+        private String description;
+        private String points;
+        private String entryDate;
+        private String status;
+        private String txnId;
+        private String upiId;
+        private String amount;
+        private String ticketId;
+
+        public String getId() {
+            return id;
+        }
+
+        public String getType() {
+            return type;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getDescription() {
+            return description;
+        }
+
+        public String getPoints() {
+            return points;
+        }
+
+        public String getEntryDate() {
+            return entryDate;
+        }
+
+        public String getStatus() {
+            return status;
+        }
+
+        public String getTxnId() {
+            return txnId;
+        }
+
+        public String getUpiId() {
+            return upiId;
+        }
+
+        public String getAmount() {
+            return amount;
+        }
+
+        public String getTicketId() {
+            return ticketId;
+        }
+    }
 }

@@ -35,7 +35,7 @@ public class ErrorRecordReporter {
             // Result callbacks are delivered on the Android main thread. Each call overwrites
             // disposable with the newest subscription.
             disposable = RecordApi.getInstance().postErrorRecord(body)
-                    .subscribeOn(Schedulers.c)
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ResultConsumer(this, 16), new ErrorConsumer(4));
         } catch (Exception e) {

@@ -1,0 +1,8 @@
+package com.playtimeads;
+
+public class HexStrings {
+
+    public static StringBuilder builderWith(String text, String suffix) {
+        return new StringBuilder(text).append(suffix);
+    }
+}

@@ -1,0 +1,18 @@
+package com.playtimeads;
+
+import androidx.core.util.Predicate;
+
+/**
+ * The body of Predicate.isEqual(null): true for a null value.
+ */
+public final class j6 implements Predicate {
+
+    // 11 is the case number of isEqual(null), the only one.
+    public j6(int type) {
+    }
+
+    @Override
+    public final boolean test(Object value) {
+        return Predicate.c(value);
+    }
+}

@@ -1,0 +1,23 @@
+package com.playtimeads;
+
+import androidx.core.util.Predicate;
+
+/**
+ * Case 0: first.or(second). Case 1: first.and(second).
+ */
+public final class m8 implements Predicate {
+    public final Predicate first;
+    public final Predicate second;
+    public final int type;
+
+    public m8(Predicate first, Predicate second, int type) {
+        this.first = first;
+        this.second = second;
+        this.type = type;
+    }
+
+    @Override
+    public final boolean test(Object value) {
+        return type == 0 ? Predicate.a(first, second, value) : Predicate.b(first, second, value);
+    }
+}

@@ -1,0 +1,35 @@
+package app.earnmoney.rewardbuddy.wallet.BR_Activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+
+import app.earnmoney.rewardbuddy.wallet.BR_Aynsc.BR_Models.BR_InviteResponseModel;
+
+import com.google.gson.Gson;
+
+import java.io.File;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class BR_TaskInfoActivityTest {
+
+    @Test
+    public void aSharedImageIsSavedUnderItsNameAndTheTaskId() throws Exception {
+        BR_TaskInfoActivity screen = Robolectric.buildActivity(BR_TaskInfoActivity.class, new Intent().putExtra("taskId", "42")).setup().get();
+        File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "promo_42.png");
+        saved.getParentFile().mkdirs();
+        saved.createNewFile();
+        screen.inviteModel = new Gson().fromJson("{type: '1', shareImage: 'http://localhost:1/img/promo.webp', shareMessageWhatsApp: 'Join'}", BR_InviteResponseModel.class);
+        screen.shareTask();
+        Intent share = shadowOf(screen).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("promo_42.png", ((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getLastPathSegment());
+    }
+}
