@@ -58,7 +58,6 @@ public class ApiServer {
         String token, host;
         JsonObject body;
         byte[] image;
-        String imageName;
     }
 
     public static void main(String[] args) throws IOException {
@@ -169,7 +168,6 @@ public class ApiServer {
                 String head = part.substring(0, split), data = part.substring(split + 4, part.length() - 2);
                 if (head.contains("filename=\"")) {
                     r.image = data.getBytes(StandardCharsets.ISO_8859_1);
-                    r.imageName = head.replaceAll("(?s).*filename=\"([^\"]*)\".*", "$1");
                 } else if (head.contains("name=\"details\"")) {
                     details = new String(data.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
                 }
@@ -430,9 +428,8 @@ public class ApiServer {
         if (task == null) return answer("0", "Task not found.", u);
         if (r.image == null) return answer("0", "Please select the screenshot of the completed task.", u);
         if (!u.submittedTasks.add(taskId)) return answer("0", "You have already submitted this task.", u);
-        images.put("task-" + u.id + "-" + taskId, r.image);
         int points = task.get("points").getAsInt();
-        credit(u, points, "4", str(task, "title"), "Task proof " + r.imageName, "Success");
+        credit(u, points, "4", str(task, "title"), "Task proof uploaded", "Success");
         return answer("1", "Task submitted successfully. " + points + " points credited.", u);
     }
 
@@ -486,7 +483,7 @@ public class ApiServer {
             return answer("0", "Max amount Rs. is " + seed.getAsJsonObject("home").get("maxWithdrawScanPay").getAsInt(), u);
         int charge = amount >= rules.get("minPayAmountForCharges").getAsInt() ? amount * rules.get("charges").getAsInt() / 100 : 0;
         if (amount + charge > u.points) return answer("0", "You have not enough coins to continue.", u);
-        JsonObject entry = credit(u, -(amount + charge), "6", str(r.body, "FGH54FGH"), str(r.body, "CVBTRYRT5Y"), "Pending");
+        JsonObject entry = credit(u, -(amount + charge), "6", "Paid to " + upiId, str(r.body, "CVBTRYRT5Y"), "Pending");
         entry.addProperty("txnId", "SP" + entry.get("id").getAsString());
         entry.addProperty("upiId", upiId);
         entry.addProperty("amount", String.valueOf(amount));

@@ -42,7 +42,7 @@ public class BR_ScanAndPayDetailsActivity extends AppCompatActivity {
         List<String> payments = new ArrayList<>();
         for (BR_PointHistoryModel.History payment : model.getData()) {
             payments.add("₹ " + payment.getAmount() + " to " + payment.getUpiId() + " - "
-                    + (payment.getStatus().equals("1") ? "Paid" : "Pending") + "\n"
+                    + payment.getStatus() + "\n"
                     + payment.getTxnId() + "  " + payment.getEntryDate());
         }
         paymentsRecycler.setAdapter(new BR_SimpleText_Adapter(payments, this));

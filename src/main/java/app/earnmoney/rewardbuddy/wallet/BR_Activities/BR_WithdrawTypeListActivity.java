@@ -51,8 +51,13 @@ public class BR_WithdrawTypeListActivity extends AppCompatActivity {
         setContentView(R.layout.br_activity_withdraw_type_list);
         mainResponse = (BR_MainResponseModel) HexBuilders.fromJson("HomeData", new Gson(), BR_MainResponseModel.class);
         ((TextView) findViewById(R.id.tvTitle)).setText(getIntent().getStringExtra("title"));
+        // The type's icon, if it has one; the progress bar shows until it is ready.
         ProgressBar progressBar = findViewById(R.id.progressBar);
-        Glide.with(this).load(getIntent().getStringExtra("icon")).listener(new BR_WithdrawTypeListActivity$7(progressBar)).into((ImageView) findViewById(R.id.ivIcon));
+        if (BR_CommonMethods.isStringNullOrEmpty(getIntent().getStringExtra("icon"))) {
+            progressBar.setVisibility(View.GONE);
+        } else {
+            Glide.with(this).load(getIntent().getStringExtra("icon")).listener(new BR_WithdrawTypeListActivity$7(progressBar)).into((ImageView) findViewById(R.id.ivIcon));
+        }
         tvPoints = findViewById(R.id.tvPoints);
         tvPoints.setText(BR_SharedPrefs.getInstance().getEarnedPoints());
         rvList = findViewById(R.id.rvList);

@@ -76,12 +76,8 @@ public class BR_SubmitFeedback_Async {
                         if (!BR_CommonMethods.isStringNullOrEmpty(model.getUserToken())) {
                             BR_SharedPrefs.getInstance().putString("userToken", model.getUserToken());
                         }
-                        if (model.getStatus().equals("1")) {
-                            BR_CommonMethods.showToast(activity, model.getMessage());
-                            activity.finish();
-                        } else {
-                            BR_CommonMethods.showAlertDialog(activity, activity.getString(R.string.app_name), model.getMessage(), false);
-                        }
+                        // The message shows in every case; OK on a success also closes the screen.
+                        BR_CommonMethods.showAlertDialog(activity, activity.getString(R.string.app_name), model.getMessage(), model.getStatus().equals("1"));
                         if (!BR_CommonMethods.isStringNullOrEmpty(model.getTigerInApp())) {
                             FirebaseInAppMessaging.getInstance().triggerEvent(model.getTigerInApp());
                         }

@@ -1,5 +1,8 @@
 package app.earnmoney.rewardbuddy.wallet.BR_Network;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import app.earnmoney.rewardbuddy.wallet.Controller.BR_AppController;
 import app.earnmoney.rewardbuddy.wallet.R;
 
@@ -24,6 +27,8 @@ public class BR_ApiClient {
             retrofit = new Retrofit.Builder()
                     .baseUrl(baseUrl)
                     .addConverterFactory(GsonConverterFactory.create())
+                    // Replies reach the screens on the main thread, as Retrofit does on Android.
+                    .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                     .build();
         }
         return retrofit;

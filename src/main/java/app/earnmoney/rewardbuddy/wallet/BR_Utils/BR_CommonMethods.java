@@ -181,7 +181,8 @@ public class BR_CommonMethods {
 
     /**
      * Opens the screen a server item names by number; "13" opens its url. Unknown numbers do
-     * nothing. The title, image and two spare arguments of the item are not read by any screen.
+     * nothing. The title goes as the extra "title" (the feedback screen shows it and reads its
+     * extras); the image and two spare arguments of the item are not read by any screen.
      */
     public static void openScreen(Activity activity, String screenNo, String title, String url, String extra1, String extra2, String image) {
         Class<?> screen;
@@ -225,7 +226,7 @@ public class BR_CommonMethods {
             default:
                 return;
         }
-        activity.startActivity(new Intent(activity, screen));
+        activity.startActivity(new Intent(activity, screen).putExtra("title", title));
     }
 
     public static void openUrl(Context context, String url) {

@@ -54,13 +54,14 @@ public class BR_DailyLoginActivityTest extends ServerTest {
         waitFor("the claim", () -> screen.claimedDay == 1);
         assertEquals(before + 10, (int) server.points(token));
         assertEquals(String.valueOf(before + 10), ((TextView) screen.findViewById(R.id.tvPoints)).getText().toString());
+        Dialog reward = ShadowDialog.getLatestDialog();
+        waitFor("the reward text", () -> ((TextView) reward.findViewById(R.id.tvMessage)).getText().toString().equals("You won 10 points"));
         tap(screen, 0);
         assertEquals("You have already collected reward for day 1", ShadowToast.getTextOfLatestToast());
         tap(screen, 1);
         assertEquals("You have already collected reward for today", ShadowToast.getTextOfLatestToast());
 
         // A screen opened before the claim still offers day 1: the server refuses it.
-        Dialog reward = ShadowDialog.getLatestDialog();
         tap(stale, 0);
         waitFor("the refusal", () -> ShadowDialog.getLatestDialog() != reward && ShadowDialog.getLatestDialog().findViewById(R.id.tvMessage) != null);
         Dialog refusal = ShadowDialog.getLatestDialog();

@@ -19,13 +19,19 @@ import app.earnmoney.rewardbuddy.wallet.BR_Utils.BR_SharedPrefs;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 
 public class BR_SignInAndHomeTest extends ServerTest {
 
-    private static Intent next(Activity activity) {
-        waitFor("the next screen", () -> shadowOf(activity).peekNextStartedActivity() != null);
-        return shadowOf(activity).getNextStartedActivity();
+    /** Runs the action and returns the screen it starts (earlier starts are dropped first). */
+    private static Intent next(Runnable action) {
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        while (app.getNextStartedActivity() != null) ;
+        action.run();
+        waitFor("the next screen", () -> app.peekNextStartedActivity() != null);
+        return app.getNextStartedActivity();
     }
 
     private static String screen(Intent intent) {
@@ -37,18 +43,19 @@ public class BR_SignInAndHomeTest extends ServerTest {
     }
 
     private static Intent launch() {
-        return next(Robolectric.buildActivity(BR_SplashActivity.class).setup().get());
+        return next(() -> Robolectric.buildActivity(BR_SplashActivity.class).setup());
     }
 
-    /** Opens home and taps its quick task for the given screen number. */
+    /** Taps home's quick task for the given screen number; returns the screen it starts. */
     private static Intent tapQuickTask(BR_HomeActivity home, String screenNo) {
         RecyclerView list = home.findViewById(R.id.rvList);
         list.measure(0, 0);
         list.layout(0, 0, 1000, 10000);
-        for (int i = 0; i < home.homeData.getQuickTasks().size(); i++)
-            if (home.homeData.getQuickTasks().get(i).getScreenNo().equals(screenNo))
-                list.findViewHolderForAdapterPosition(i).itemView.performClick();
-        return next(home);
+        return next(() -> {
+            for (int i = 0; i < home.homeData.getQuickTasks().size(); i++)
+                if (home.homeData.getQuickTasks().get(i).getScreenNo().equals(screenNo))
+                    list.findViewHolderForAdapterPosition(i).itemView.performClick();
+        });
     }
 
     @Test
@@ -68,11 +75,10 @@ public class BR_SignInAndHomeTest extends ServerTest {
         assertEquals("Please sign in with your e-mail address.", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvMessage)).getText().toString());
 
         ((EditText) login.findViewById(R.id.etEmail)).setText("asha@example.com");
-        login.findViewById(R.id.btnLogin).performClick();
-        Intent home = next(login);
+        Intent home = next(() -> login.findViewById(R.id.btnLogin).performClick());
         assertEquals(BR_HomeActivity.class.getName(), screen(home));
         BR_HomeActivity homeScreen = Robolectric.buildActivity(BR_HomeActivity.class, home).setup().get();
-        Dialog popup = ShadowDialog.getLatestDialog();
+        Dialog popup = ShadowDialog.getShownDialogs().stream().filter(d -> d.findViewById(R.id.txtTitle) != null).findFirst().get();
         String points = String.valueOf(server.points(BR_SharedPrefs.getInstance().getString("userToken")));
         waitFor("the points", () -> text(homeScreen, R.id.tvPoints).equals(points));
 
@@ -95,8 +101,7 @@ public class BR_SignInAndHomeTest extends ServerTest {
         assertEquals("Asha Rao", text(profile, R.id.tvName));
         assertEquals(String.valueOf(server.points(token)), text(profile, R.id.tvPoints));
 
-        profile.findViewById(R.id.layoutDeleteAccount).performClick();
-        assertEquals(BR_LoginActivity.class.getName(), screen(next(profile)));
+        assertEquals(BR_LoginActivity.class.getName(), screen(next(() -> profile.findViewById(R.id.layoutDeleteAccount).performClick())));
         assertNull(server.points(token));
         assertFalse(BR_SharedPrefs.getInstance().getBoolean("isLogin"));
     }
@@ -105,8 +110,7 @@ public class BR_SignInAndHomeTest extends ServerTest {
     public void aTokenTheServerDoesNotKnowLogsOut() {
         signIn("stale@example.com");
         BR_SharedPrefs.getInstance().putString("userToken", "stale-token");
-        BR_HomeActivity home = Robolectric.buildActivity(BR_HomeActivity.class).setup().get();
-        assertEquals(BR_LoginActivity.class.getName(), screen(next(home)));
+        assertEquals(BR_LoginActivity.class.getName(), screen(next(() -> Robolectric.buildActivity(BR_HomeActivity.class).setup())));
         assertFalse(BR_SharedPrefs.getInstance().getBoolean("isLogin"));
     }
 }

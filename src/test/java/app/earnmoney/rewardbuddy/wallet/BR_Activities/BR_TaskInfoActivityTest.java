@@ -7,22 +7,33 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 
+import androidx.core.content.FileProvider;
+
 import app.earnmoney.rewardbuddy.wallet.BR_Aynsc.BR_Models.BR_InviteResponseModel;
 
 import com.google.gson.Gson;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class BR_TaskInfoActivityTest {
 
     @Test
     public void aSharedImageIsSavedUnderItsNameAndTheTaskId() throws Exception {
+        // As on a device, the public Pictures folder lies under the external storage root; the
+        // FileProvider's roots, cached per process, are read again for this test's folders.
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         BR_TaskInfoActivity screen = Robolectric.buildActivity(BR_TaskInfoActivity.class, new Intent().putExtra("taskId", "42")).setup().get();
         File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "promo_42.png");
         saved.getParentFile().mkdirs();

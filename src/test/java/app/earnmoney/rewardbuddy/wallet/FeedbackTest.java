@@ -1,0 +1,85 @@
+package app.earnmoney.rewardbuddy.wallet;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.TextView;
+
+import app.earnmoney.rewardbuddy.wallet.BR_Activities.BR_FeedbackActivity;
+
+import com.google.gson.JsonObject;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+public class FeedbackTest extends ServerTest {
+
+    @Test
+    public void feedbackAndTicket() throws Exception {
+        signIn("meera@example.com");
+        BR_FeedbackActivity plain = open(new Intent().putExtra("title", "Feedback"));
+        plain.submitButton.performClick();
+        assertEquals("Please enter feedback", ShadowToast.getTextOfLatestToast());
+        send(plain, "Love the daily bonus", "Thank you for your feedback!");
+
+        BR_FeedbackActivity withImage = open(new Intent().putExtra("title", "Feedback"));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        withImage.imageLayout.performClick();
+        File image = File.createTempFile("screenshot", ".png");
+        Files.write(image.toPath(), new byte[]{1, 2, 3});
+        shadowOf(withImage).receiveResult(shadowOf(withImage).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
+        send(withImage, "See the screenshot", "Thank you for your feedback!");
+        assertFalse(ticket("Love the daily bonus").has("image"));
+        assertTrue(ticket("See the screenshot").has("image"));
+
+        Intent onTransaction = new Intent().putExtra("withdrawId", "1007").putExtra("transactionId", "WD1007");
+        send(open(onTransaction), "Payment not received", "Thank you for your feedback!");
+        String ticketId = ticket("Payment not received").get("ticketId").getAsString();
+        BR_FeedbackActivity ticket = open(onTransaction.putExtra("ticketId", ticketId));
+        waitFor("ticket details", () -> ticket.feedbackInput.getText().toString().equals("Payment not received"));
+        ticket.feedbackInput.setText("Payment not received yet");
+        assertTrue(ticket.submitButton.isEnabled());
+        assertEquals("Submit Changes", ticket.submitButton.getText().toString());
+        ticket.closeTicketButton.performClick();
+        answered(ticket, "Your ticket is closed.");
+        assertEquals("1", ticket("Payment not received").get("isClosed").getAsString());
+    }
+
+    private static BR_FeedbackActivity open(Intent intent) {
+        return Robolectric.buildActivity(BR_FeedbackActivity.class, intent).setup().get();
+    }
+
+    private static void send(BR_FeedbackActivity screen, String text, String answer) {
+        screen.feedbackInput.setText(text);
+        screen.submitButton.performClick();
+        answered(screen, answer);
+    }
+
+    /** The answer's message shows; its OK closes the screen. */
+    private static void answered(BR_FeedbackActivity screen, String answer) {
+        waitFor(answer, () -> {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            TextView message = dialog == null ? null : dialog.findViewById(R.id.tvMessage);
+            return dialog.isShowing() && message != null && message.getText().toString().equals(answer);
+        });
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnOk).performClick();
+        assertTrue(screen.isFinishing());
+    }
+
+    private JsonObject ticket(String query) {
+        return server.tickets().stream().filter(t -> t.get("query").getAsString().equals(query)).findFirst().get();
+    }
+}
