@@ -73,7 +73,7 @@ public class FeedbackTest extends ServerTest {
         waitFor(answer, () -> {
             Dialog dialog = ShadowDialog.getLatestDialog();
             TextView message = dialog == null ? null : dialog.findViewById(R.id.tvMessage);
-            return dialog.isShowing() && message != null && message.getText().toString().equals(answer);
+            return message != null && dialog.isShowing() && message.getText().toString().equals(answer);
         });
         ShadowDialog.getLatestDialog().findViewById(R.id.btnOk).performClick();
         assertTrue(screen.isFinishing());

@@ -41,7 +41,7 @@ public class PointHistoryTest extends ServerTest {
         assertEquals(List.of("1000 points to UPI", "Daily bonus"), titles(history.historyRecycler));
         BR_WalletActivity wallet = Robolectric.buildActivity(BR_WalletActivity.class).setup().get();
         waitFor("wallet", () -> titles(wallet.historyRecycler).size() == 2);
-        assertEquals("4010", wallet.walletPointsText.getText().toString());
+        assertEquals(String.valueOf(server.points(token)), wallet.walletPointsText.getText().toString());
 
         String asha = signIn("asha@example.com");
         BR_ReferUserActivity refer = Robolectric.buildActivity(BR_ReferUserActivity.class).setup().get();

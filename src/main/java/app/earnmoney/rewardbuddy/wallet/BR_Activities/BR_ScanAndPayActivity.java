@@ -258,7 +258,7 @@ public class BR_ScanAndPayActivity extends AppCompatActivity {
                     // deducted charge against the points balance.
                     if (!processing) {
                         if (!BR_CommonMethods.isStringNullOrEmpty(amountInput.getText().toString()) && Integer.parseInt(amountInput.getText().toString()) >= minPayAmount) {
-                            int totalPoints = pointsDeducted + Integer.parseInt(BR_SharedPrefs.getInstance().getEarnedPoints());
+                            int totalPoints = pointsDeducted + Integer.parseInt(amountInput.getText().toString());
 
                             if (Integer.parseInt(amountInput.getText().toString()) <= homeData.getMaxWithdrawScanPay()) {
                                 if (totalPoints <= Integer.parseInt(BR_SharedPrefs.getInstance().getEarnedPoints())) {

@@ -33,7 +33,7 @@ public class BR_TaskListingActivityTest extends ServerTest {
 
     private static String upload(BR_TaskInfoActivity screen, File proof) {
         screen.findViewById(R.id.lPickImage).performClick();
-        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(proof)));
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(proof)));
         Dialog before = ShadowDialog.getLatestDialog();
         screen.uploadButton.performClick();
         waitFor("the upload's answer", () -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().findViewById(R.id.tvMessage) != null);
@@ -58,6 +58,7 @@ public class BR_TaskListingActivityTest extends ServerTest {
         assertEquals(View.VISIBLE, first.findViewById(R.id.fl_adplaceholder).getVisibility());
         assertEquals(View.GONE, offers.getChildAt(4).findViewById(R.id.fl_adplaceholder).getVisibility());
 
+        shadowOf(list).clearNextStartedActivities();
         first.findViewById(R.id.layoutMain).performClick();
         Intent open = shadowOf(list).getNextStartedActivity();
         assertEquals("1", open.getStringExtra("taskId"));
@@ -76,6 +77,7 @@ public class BR_TaskListingActivityTest extends ServerTest {
         assertEquals("You have already submitted this task.", upload(screen, proof));
         assertEquals(before + 300, (int) server.points(token));
 
+        shadowOf(screen).clearNextStartedActivities();
         screen.findViewById(R.id.layoutShareOther).performClick();
         waitFor("the share", () -> shadowOf(screen).peekNextStartedActivity() != null);
         Intent share = shadowOf(screen).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);

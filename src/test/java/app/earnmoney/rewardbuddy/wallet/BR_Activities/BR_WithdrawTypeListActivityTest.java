@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -23,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 public class BR_WithdrawTypeListActivityTest extends ServerTest {
 
-    private static RecyclerView rows(android.app.Activity screen) {
+    private static RecyclerView rows(Activity screen) {
         RecyclerView rows = screen.findViewById(R.id.rvList);
         waitFor("the rows", () -> rows.getAdapter() != null);
         rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));

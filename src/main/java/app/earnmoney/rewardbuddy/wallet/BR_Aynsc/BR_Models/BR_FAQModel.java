@@ -6,11 +6,9 @@ public class BR_FAQModel {
     private String adFailUrl;
     private String userToken;
     private String tigerInApp;
-    private String ticketId;
     private String query;
     private String reply;
     private String image;
-    private String isClosed;
 
     public String getStatus() {
         return status;
@@ -32,10 +30,6 @@ public class BR_FAQModel {
         return tigerInApp;
     }
 
-    public String getTicketId() {
-        return ticketId;
-    }
-
     public String getQuery() {
         return query;
     }
@@ -46,9 +40,5 @@ public class BR_FAQModel {
 
     public String getImage() {
         return image;
-    }
-
-    public String getIsClosed() {
-        return isClosed;
     }
 }

@@ -20,7 +20,6 @@ public class BR_MainResponseModel {
     private String isTaskVisibleScreenNo;
     private BR_Exit_Dialog exitDialog;
     private BR_Exit_Dialog homeDialog;
-    private BR_Top_Ads topAds;
     private List<BR_Home_Data_Item> quickTasks;
 
     public String getStatus() {
@@ -89,10 +88,6 @@ public class BR_MainResponseModel {
 
     public BR_Exit_Dialog getHomeDialog() {
         return homeDialog;
-    }
-
-    public BR_Top_Ads getTopAds() {
-        return topAds;
     }
 
     public List<BR_Home_Data_Item> getQuickTasks() {

@@ -9,7 +9,6 @@ public class BR_PointHistoryModel {
     private String userToken;
     private String tigerInApp;
     private String earningPoint;
-    private String currentPage;
     private String totalPage;
     private List<History> data;
 
@@ -35,10 +34,6 @@ public class BR_PointHistoryModel {
 
     public String getEarningPoint() {
         return earningPoint;
-    }
-
-    public String getCurrentPage() {
-        return currentPage;
     }
 
     public String getTotalPage() {

@@ -8,7 +8,6 @@ public class BR_RedeemPoints {
     private String tigerInApp;
     private String earningPoint;
     private String txnStatus;
-    private String txnId;
 
     public String getStatus() {
         return status;
@@ -36,9 +35,5 @@ public class BR_RedeemPoints {
 
     public String getTxnStatus() {
         return txnStatus;
-    }
-
-    public String getTxnId() {
-        return txnId;
     }
 }

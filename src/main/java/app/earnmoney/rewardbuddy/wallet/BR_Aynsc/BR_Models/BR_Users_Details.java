@@ -7,9 +7,7 @@ public class BR_Users_Details {
     private String lastName;
     private String emailId;
     private String mobileNumber;
-    private String profileImage;
     private String earningPoint;
-    private String referralCode;
 
     public String getUserId() {
         return userId;
@@ -35,15 +33,7 @@ public class BR_Users_Details {
         return mobileNumber;
     }
 
-    public String getProfileImage() {
-        return profileImage;
-    }
-
     public String getEarningPoint() {
         return earningPoint;
-    }
-
-    public String getReferralCode() {
-        return referralCode;
     }
 }

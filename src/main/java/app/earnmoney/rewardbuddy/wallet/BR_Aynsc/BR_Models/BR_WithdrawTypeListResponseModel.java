@@ -8,7 +8,6 @@ public class BR_WithdrawTypeListResponseModel {
     private String adFailUrl;
     private String userToken;
     private String tigerInApp;
-    private String earningPoint;
     private List<BR_WithdrawList> withdrawList;
 
     public String getStatus() {
@@ -29,10 +28,6 @@ public class BR_WithdrawTypeListResponseModel {
 
     public String getTigerInApp() {
         return tigerInApp;
-    }
-
-    public String getEarningPoint() {
-        return earningPoint;
     }
 
     public List<BR_WithdrawList> getWithdrawList() {
