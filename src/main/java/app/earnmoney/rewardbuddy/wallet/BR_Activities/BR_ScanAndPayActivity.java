@@ -406,7 +406,7 @@ public class BR_ScanAndPayActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 Intent historyIntent = new Intent(BR_ScanAndPayActivity.this,
-                        BR_PointsHistoryActivity.class);
+                        BR_ScanAndPayDetailsActivity.class);
                 historyIntent.putExtra("isFromWallet", false);
                 startActivity(historyIntent);
             }
