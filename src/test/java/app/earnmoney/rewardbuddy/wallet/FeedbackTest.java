@@ -13,6 +13,9 @@ import android.net.Uri;
 import android.widget.TextView;
 
 import app.earnmoney.rewardbuddy.wallet.BR_Activities.BR_FeedbackActivity;
+import app.earnmoney.rewardbuddy.wallet.BR_Activities.BR_ScanAndPayDetailsActivity;
+import app.earnmoney.rewardbuddy.wallet.BR_Activities.BR_WithdrawTypeListActivity;
+import app.earnmoney.rewardbuddy.wallet.BR_Aynsc.BR_WithdrawPoints_Async;
 
 import com.google.gson.JsonObject;
 
@@ -29,7 +32,7 @@ public class FeedbackTest extends ServerTest {
 
     @Test
     public void feedbackAndTicket() throws Exception {
-        signIn("meera@example.com");
+        signIn("demo@example.com");
         BR_FeedbackActivity plain = open(new Intent().putExtra("title", "Feedback"));
         plain.submitButton.performClick();
         assertEquals("Please enter feedback", ShadowToast.getTextOfLatestToast());
@@ -45,10 +48,19 @@ public class FeedbackTest extends ServerTest {
         assertFalse(ticket("Love the daily bonus").has("image"));
         assertTrue(ticket("See the screenshot").has("image"));
 
-        Intent onTransaction = new Intent().putExtra("withdrawId", "1007").putExtra("transactionId", "WD1007");
+        BR_WithdrawTypeListActivity withdraw = Robolectric.buildActivity(BR_WithdrawTypeListActivity.class, new Intent().putExtra("type", "1")).setup().get();
+        new BR_WithdrawPoints_Async(withdraw, "asha@upi", "1", "1");
+        waitFor("the withdrawal", () -> server.points("demo-token") == 4000);
+        Intent onTransaction = help();
+        assertEquals(BR_FeedbackActivity.class.getName(), onTransaction.getComponent().getClassName());
+        String txnId = onTransaction.getStringExtra("transactionId");
+        assertEquals("WD" + onTransaction.getStringExtra("withdrawId"), txnId);
+        assertFalse(onTransaction.hasExtra("ticketId"));
         send(open(onTransaction), "Payment not received", "Thank you for your feedback!");
         String ticketId = ticket("Payment not received").get("ticketId").getAsString();
-        BR_FeedbackActivity ticket = open(onTransaction.putExtra("ticketId", ticketId));
+        BR_FeedbackActivity ticket = open(help());
+        assertEquals(ticketId, ticket.getIntent().getStringExtra("ticketId"));
+        assertEquals(txnId, ticket.getIntent().getStringExtra("transactionId"));
         waitFor("ticket details", () -> ticket.feedbackInput.getText().toString().equals("Payment not received"));
         ticket.feedbackInput.setText("Payment not received yet");
         assertTrue(ticket.submitButton.isEnabled());
@@ -56,6 +68,15 @@ public class FeedbackTest extends ServerTest {
         ticket.closeTicketButton.performClick();
         answered(ticket, "Your ticket is closed.");
         assertEquals("1", ticket("Payment not received").get("isClosed").getAsString());
+    }
+
+    /** Taps the newest entry of the withdrawal history and its dialog's help button; returns what that opens. */
+    private static Intent help() {
+        BR_ScanAndPayDetailsActivity history = Robolectric.buildActivity(BR_ScanAndPayDetailsActivity.class).setup().get();
+        waitFor("the history", () -> history.paymentsRecycler.getChildCount() == 1);
+        history.paymentsRecycler.getChildAt(0).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnOk).performClick();
+        return shadowOf(history).getNextStartedActivity();
     }
 
     private static BR_FeedbackActivity open(Intent intent) {

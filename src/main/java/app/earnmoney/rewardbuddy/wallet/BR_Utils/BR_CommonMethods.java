@@ -38,6 +38,7 @@ import app.earnmoney.rewardbuddy.wallet.BR_Activities.BR_PointsHistoryActivity;
 import app.earnmoney.rewardbuddy.wallet.BR_Activities.BR_ReferPointsHistoryActivity;
 import app.earnmoney.rewardbuddy.wallet.BR_Activities.BR_ReferUserActivity;
 import app.earnmoney.rewardbuddy.wallet.BR_Activities.BR_ScanActivity;
+import app.earnmoney.rewardbuddy.wallet.BR_Activities.BR_ScanAndPayDetailsActivity;
 import app.earnmoney.rewardbuddy.wallet.BR_Activities.BR_TaskInfoActivity;
 import app.earnmoney.rewardbuddy.wallet.BR_Activities.BR_TaskListingActivity;
 import app.earnmoney.rewardbuddy.wallet.BR_Activities.BR_UserProfileActivity;
@@ -219,6 +220,9 @@ public class BR_CommonMethods {
                 break;
             case "11":
                 screen = BR_UserProfileActivity.class;
+                break;
+            case "12":
+                screen = BR_ScanAndPayDetailsActivity.class;
                 break;
             case "13":
                 openUrl(activity, url);

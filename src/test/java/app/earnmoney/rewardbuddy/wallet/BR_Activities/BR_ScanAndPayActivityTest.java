@@ -70,7 +70,7 @@ public class BR_ScanAndPayActivityTest extends ServerTest {
         BR_ScanAndPayDetailsActivity details = Robolectric.buildActivity(BR_ScanAndPayDetailsActivity.class).setup().get();
         waitFor("the payments", () -> details.paymentsRecycler.getChildCount() == 1);
         assertTrue(((TextView) details.paymentsRecycler.getChildAt(0).findViewById(R.id.tvText)).getText().toString()
-                .startsWith("₹ 250 to shop@okaxis - Success"));
+                .startsWith("Paid to shop@okaxis  -255 points - Success"));
 
         camera.setData(Uri.parse("upi://pay?pa=shop-okaxis&pn=Corner%20Shop"));
         BR_ScanActivity malformed = Robolectric.buildActivity(BR_ScanActivity.class, camera).setup().get();
