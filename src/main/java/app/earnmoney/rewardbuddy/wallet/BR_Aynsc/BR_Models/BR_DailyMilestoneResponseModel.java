@@ -1,32 +1,7 @@
 package app.earnmoney.rewardbuddy.wallet.BR_Aynsc.BR_Models;
 
-public class BR_DailyMilestoneResponseModel {
-    private String status;
-    private String message;
-    private String adFailUrl;
-    private String userToken;
-    private String tigerInApp;
+public class BR_DailyMilestoneResponseModel extends BR_ResponseModel {
     private String earningPoint;
-
-    public String getStatus() {
-        return status;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public String getAdFailUrl() {
-        return adFailUrl;
-    }
-
-    public String getUserToken() {
-        return userToken;
-    }
-
-    public String getTigerInApp() {
-        return tigerInApp;
-    }
 
     public String getEarningPoint() {
         return earningPoint;

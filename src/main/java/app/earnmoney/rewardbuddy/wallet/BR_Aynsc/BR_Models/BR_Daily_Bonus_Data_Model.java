@@ -2,35 +2,10 @@ package app.earnmoney.rewardbuddy.wallet.BR_Aynsc.BR_Models;
 
 import java.util.List;
 
-public class BR_Daily_Bonus_Data_Model {
-    private String status;
-    private String message;
-    private String adFailUrl;
-    private String userToken;
-    private String tigerInApp;
+public class BR_Daily_Bonus_Data_Model extends BR_ResponseModel {
     private String earningPoint;
     private String points;
     private DailyBonus dailyBonus;
-
-    public String getStatus() {
-        return status;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public String getAdFailUrl() {
-        return adFailUrl;
-    }
-
-    public String getUserToken() {
-        return userToken;
-    }
-
-    public String getTigerInApp() {
-        return tigerInApp;
-    }
 
     public String getEarningPoint() {
         return earningPoint;

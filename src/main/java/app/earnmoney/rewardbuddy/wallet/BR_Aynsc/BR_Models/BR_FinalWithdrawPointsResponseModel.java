@@ -1,36 +1,11 @@
 package app.earnmoney.rewardbuddy.wallet.BR_Aynsc.BR_Models;
 
-public class BR_FinalWithdrawPointsResponseModel {
-    private String status;
-    private String message;
-    private String adFailUrl;
-    private String userToken;
-    private String tigerInApp;
+public class BR_FinalWithdrawPointsResponseModel extends BR_ResponseModel {
     private String earningPoint;
     private String txnID;
     private String entryDate;
     private String paymentPartner;
     private String shareText;
-
-    public String getStatus() {
-        return status;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public String getAdFailUrl() {
-        return adFailUrl;
-    }
-
-    public String getUserToken() {
-        return userToken;
-    }
-
-    public String getTigerInApp() {
-        return tigerInApp;
-    }
 
     public String getEarningPoint() {
         return earningPoint;

@@ -2,12 +2,7 @@ package app.earnmoney.rewardbuddy.wallet.BR_Aynsc.BR_Models;
 
 import java.util.List;
 
-public class BR_GiveAwayModel {
-    private String status;
-    private String message;
-    private String adFailUrl;
-    private String userToken;
-    private String tigerInApp;
+public class BR_GiveAwayModel extends BR_ResponseModel {
     private String earningPoint;
     private String points;
     private List<GiveAwayCode> data;
@@ -18,26 +13,6 @@ public class BR_GiveAwayModel {
     private String upiImage;
     private String homeNote;
     private BR_Top_Ads topAds;
-
-    public String getStatus() {
-        return status;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public String getAdFailUrl() {
-        return adFailUrl;
-    }
-
-    public String getUserToken() {
-        return userToken;
-    }
-
-    public String getTigerInApp() {
-        return tigerInApp;
-    }
 
     public String getEarningPoint() {
         return earningPoint;

@@ -1,37 +1,12 @@
 package app.earnmoney.rewardbuddy.wallet.BR_Aynsc.BR_Models;
 
-public class BR_InviteResponseModel {
-    private String status;
-    private String message;
-    private String adFailUrl;
-    private String userToken;
-    private String tigerInApp;
+public class BR_InviteResponseModel extends BR_ResponseModel {
     private String referralCode;
     private String shareMessage;
     private String shareMessageWhatsApp;
     private String shareUrl;
     private String shareImage;
     private String type;
-
-    public String getStatus() {
-        return status;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public String getAdFailUrl() {
-        return adFailUrl;
-    }
-
-    public String getUserToken() {
-        return userToken;
-    }
-
-    public String getTigerInApp() {
-        return tigerInApp;
-    }
 
     public String getReferralCode() {
         return referralCode;

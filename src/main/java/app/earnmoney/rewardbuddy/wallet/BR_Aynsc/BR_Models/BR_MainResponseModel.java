@@ -2,12 +2,7 @@ package app.earnmoney.rewardbuddy.wallet.BR_Aynsc.BR_Models;
 
 import java.util.List;
 
-public class BR_MainResponseModel {
-    private String status;
-    private String message;
-    private String adFailUrl;
-    private String userToken;
-    private String tigerInApp;
+public class BR_MainResponseModel extends BR_ResponseModel {
     private String earningPoint;
     private String pointValue;
     private String isShowSurvey;
@@ -21,26 +16,6 @@ public class BR_MainResponseModel {
     private BR_Exit_Dialog exitDialog;
     private BR_Exit_Dialog homeDialog;
     private List<BR_Home_Data_Item> quickTasks;
-
-    public String getStatus() {
-        return status;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public String getAdFailUrl() {
-        return adFailUrl;
-    }
-
-    public String getUserToken() {
-        return userToken;
-    }
-
-    public String getTigerInApp() {
-        return tigerInApp;
-    }
 
     public String getEarningPoint() {
         return earningPoint;
