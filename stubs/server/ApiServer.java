@@ -47,7 +47,7 @@ public class ApiServer {
     private int lastId = 1000;
 
     static class User {
-        String id, token, firstName, lastName, email, mobile, image, referralCode;
+        String id, token, firstName, lastName, email, mobile, referralCode;
         int points, claimedDay;
         LocalDate lastClaim;
         final Set<String> usedCodes = new HashSet<>(), submittedTasks = new HashSet<>();
@@ -70,7 +70,7 @@ public class ApiServer {
         seed = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/server/seed.json")), StandardCharsets.UTF_8)).getAsJsonObject();
         for (JsonElement e : seed.getAsJsonArray("users")) {
             JsonObject u = e.getAsJsonObject();
-            User user = newUser(u.get("firstName").getAsString(), u.get("lastName").getAsString(), u.get("emailId").getAsString(), "");
+            User user = newUser(u.get("firstName").getAsString(), u.get("lastName").getAsString(), u.get("emailId").getAsString());
             user.token = u.get("userToken").getAsString();
             user.mobile = u.get("mobileNumber").getAsString();
             user.referralCode = u.get("referralCode").getAsString();
@@ -272,7 +272,7 @@ public class ApiServer {
         }
     }
 
-    private User newUser(String firstName, String lastName, String email, String image) {
+    private User newUser(String firstName, String lastName, String email) {
         User u = new User();
         u.id = String.valueOf(++lastId);
         u.token = UUID.randomUUID().toString();
@@ -280,7 +280,6 @@ public class ApiServer {
         u.lastName = lastName;
         u.email = email;
         u.mobile = "";
-        u.image = image;
         u.referralCode = "RB" + u.id;
         return u;
     }
@@ -318,9 +317,7 @@ public class ApiServer {
         d.addProperty("lastName", u.lastName);
         d.addProperty("emailId", u.email);
         d.addProperty("mobileNumber", u.mobile);
-        d.addProperty("profileImage", u.image);
         d.addProperty("earningPoint", String.valueOf(u.points));
-        d.addProperty("referralCode", u.referralCode);
         return d;
     }
 
@@ -331,7 +328,7 @@ public class ApiServer {
         if (email.isEmpty()) return answer("0", "Please sign in with your e-mail address.", null);
         User u = userByEmail(email);
         if (u == null) {
-            u = newUser(str(r.body, "STTGWE6"), str(r.body, "HDAW56T"), email, str(r.body, "VE45DSFG"));
+            u = newUser(str(r.body, "STTGWE6"), str(r.body, "HDAW56T"), email);
             users.put(u.token, u);
             credit(u, seed.get("signUpPoints").getAsInt(), "1", "Sign-up bonus", "Welcome to the app", "Success");
             String code = str(r.body, "VCRTE5DFS");
@@ -455,7 +452,6 @@ public class ApiServer {
         entry.addProperty("txnId", "WD" + entry.get("id").getAsString());
         JsonObject o = answer("1", "Your withdrawal request of " + cost + " points is placed. Transaction id " + str(entry, "txnId") + ".", u);
         o.addProperty("txnStatus", "1");
-        o.addProperty("txnId", str(entry, "txnId"));
         return o;
     }
 
@@ -485,8 +481,6 @@ public class ApiServer {
         if (amount + charge > u.points) return answer("0", "You have not enough coins to continue.", u);
         JsonObject entry = credit(u, -(amount + charge), "6", "Paid to " + upiId, str(r.body, "CVBTRYRT5Y"), "Pending");
         entry.addProperty("txnId", "SP" + entry.get("id").getAsString());
-        entry.addProperty("upiId", upiId);
-        entry.addProperty("amount", String.valueOf(amount));
         JsonObject o = answer("1", "Your payment is in process.", u);
         o.addProperty("txnID", str(entry, "txnId"));
         o.addProperty("entryDate", str(entry, "entryDate"));
@@ -529,7 +523,6 @@ public class ApiServer {
         for (JsonObject e : matching.subList(Math.min((page - 1) * size, matching.size()), Math.min(page * size, matching.size())))
             data.add(e.deepCopy());
         JsonObject o = answer(data.size() > 0 ? "1" : "2", data.size() > 0 ? "" : "No history yet.", u);
-        o.addProperty("currentPage", String.valueOf(page));
         o.addProperty("totalPage", String.valueOf(Math.max(1, (matching.size() + size - 1) / size)));
         return with(o, "data", data);
     }
@@ -554,7 +547,7 @@ public class ApiServer {
         JsonObject ticket = tickets.get(str(r.body, "JEW35FD"));
         if (ticket == null || !str(ticket, "userId").equals(u.id)) return answer("0", "Ticket not found.", u);
         JsonObject o = answer("1", "", u);
-        for (String key : new String[]{"ticketId", "query", "reply", "image", "isClosed"}) o.add(key, ticket.get(key));
+        for (String key : new String[]{"query", "reply", "image"}) o.add(key, ticket.get(key));
         return o;
     }
 
@@ -586,8 +579,6 @@ public class ApiServer {
             images.put(str(ticket, "ticketId"), r.image);
             ticket.addProperty("image", "http://" + r.host + "/images/" + str(ticket, "ticketId"));
         }
-        JsonObject o = answer("1", ticketId.isEmpty() ? "Thank you for your feedback!" : "Your ticket is updated.", u);
-        o.addProperty("ticketId", str(ticket, "ticketId"));
-        return o;
+        return answer("1", ticketId.isEmpty() ? "Thank you for your feedback!" : "Your ticket is updated.", u);
     }
 }

@@ -9,7 +9,6 @@ class BR_DailyLoginActivity$5$1 implements BR_AdsUtils.AdShownListener {
 
     @Override
     public final void onAdShown() {
-        // Sends the ad type shown before the claim and the tapped day.
         BR_DailyLoginActivity activity = listener.activity;
         new BR_SaveDailyLoginAsync(activity, "rewarded", activity.bonusItems.get(position).getDay_id());
     }

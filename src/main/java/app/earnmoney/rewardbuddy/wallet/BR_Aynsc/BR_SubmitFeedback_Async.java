@@ -33,12 +33,10 @@ import retrofit2.Response;
  * screen.
  */
 public class BR_SubmitFeedback_Async {
-    public final Activity activity;
     public final BR_Cipher cipher;
 
     public BR_SubmitFeedback_Async(final Activity activity, String email, String text, String mobile, String imagePath,
                                    String withdrawId, String transactionId, String ticketId, String closeFlag) {
-        this.activity = activity;
         cipher = new BR_Cipher();
         try {
             BR_CommonMethods.showProgressDialog(activity);
@@ -56,7 +54,6 @@ public class BR_SubmitFeedback_Async {
 
             RequestBody userData = RequestBody.create(MediaType.parse("multipart/form-data"), params.toString());
             MultipartBody.Part fileToUpload = null;
-            // The image part goes only when a path is given.
             if (imagePath != null) {
                 File file = new File(imagePath);
                 fileToUpload = MultipartBody.Part.createFormData("image1", file.getName(), RequestBody.create(MediaType.parse("multipart/form-data"), file));

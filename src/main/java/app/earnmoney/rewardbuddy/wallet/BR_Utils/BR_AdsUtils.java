@@ -35,20 +35,14 @@ public class BR_AdsUtils {
     }
 
     /**
-     * The interstitial a screen shows as it opens (flag "1"); the listener may be null.
+     * The interstitial a screen shows as it opens (flag "1"); its callers pass no listener.
      */
     public static void showInterstitialAdOnOpen(Activity activity, AdShownListener listener) {
-        if (listener != null) {
-            listener.onAdShown();
-        }
     }
 
     /**
-     * The rewarded interstitial a screen shows as it opens (flag "2"); the listener may be null.
+     * The rewarded interstitial a screen shows as it opens (flag "2"); its callers pass no listener.
      */
     public static void showRewardedInterstitialAdOnOpen(Activity activity, AdShownListener listener) {
-        if (listener != null) {
-            listener.onAdShown();
-        }
     }
 }

@@ -21,23 +21,16 @@ public class BR_PointHistoryModel extends BR_ResponseModel {
 
     public static class History {
         private String id;
-        private String type;
         private String title;
         private String description;
         private String points;
         private String entryDate;
         private String status;
         private String txnId;
-        private String upiId;
-        private String amount;
         private String ticketId;
 
         public String getId() {
             return id;
-        }
-
-        public String getType() {
-            return type;
         }
 
         public String getTitle() {
@@ -62,14 +55,6 @@ public class BR_PointHistoryModel extends BR_ResponseModel {
 
         public String getTxnId() {
             return txnId;
-        }
-
-        public String getUpiId() {
-            return upiId;
-        }
-
-        public String getAmount() {
-            return amount;
         }
 
         public String getTicketId() {
