@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -53,6 +54,9 @@ public class BR_WithdrawTypeListActivityTest extends ServerTest {
         BR_WithdrawTypeActivity types = Robolectric.buildActivity(BR_WithdrawTypeActivity.class).setup().get();
         RecyclerView typeRows = rows(types);
         assertEquals(2, typeRows.getAdapter().getItemCount());
+        ImageView banner = typeRows.getChildAt(0).findViewById(R.id.ivBanner);
+        waitFor("the banner image", () -> banner.getDrawable() != null);
+        assertEquals(View.GONE, typeRows.getChildAt(0).findViewById(R.id.progressBar).getVisibility());
         typeRows.getChildAt(0).performClick();
         BR_WithdrawTypeListActivity screen = Robolectric.buildActivity(BR_WithdrawTypeListActivity.class, shadowOf(types).getNextStartedActivity()).setup().get();
         RecyclerView options = rows(screen);
