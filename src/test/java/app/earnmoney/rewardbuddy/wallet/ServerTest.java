@@ -1,7 +1,13 @@
 package app.earnmoney.rewardbuddy.wallet;
 
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.earnmoney.rewardbuddy.wallet.BR_Activities.BR_HomeActivity;
 import app.earnmoney.rewardbuddy.wallet.BR_Activities.BR_LoginActivity;
 import app.earnmoney.rewardbuddy.wallet.BR_Activities.BR_SplashActivity;
 import app.earnmoney.rewardbuddy.wallet.BR_Aynsc.BR_Models.BR_Request_Model;
@@ -16,6 +22,8 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLooper;
 
 import server.ApiServer;
@@ -62,6 +70,27 @@ public abstract class ServerTest {
         new BR_SignIn_Async(login, request);
         waitFor("sign-in", () -> BR_SharedPrefs.getInstance().getBoolean("isLogin"));
         return BR_SharedPrefs.getInstance().getString("userToken");
+    }
+
+    /** Runs the action and returns the screen it starts (earlier starts are dropped first). */
+    protected static Intent next(Runnable action) {
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        while (app.getNextStartedActivity() != null) ;
+        action.run();
+        waitFor("the next screen", () -> app.peekNextStartedActivity() != null);
+        return app.getNextStartedActivity();
+    }
+
+    /** Taps home's quick task for the given screen number; returns the screen it starts. */
+    protected static Intent tapQuickTask(BR_HomeActivity home, String screenNo) {
+        RecyclerView list = home.findViewById(R.id.rvList);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 10000);
+        return next(() -> {
+            for (int i = 0; i < home.homeData.getQuickTasks().size(); i++)
+                if (home.homeData.getQuickTasks().get(i).getScreenNo().equals(screenNo))
+                    list.findViewHolderForAdapterPosition(i).itemView.performClick();
+        });
     }
 
     /** Runs the main looper (and its delayed tasks) until the condition holds; fails after 10 s. */

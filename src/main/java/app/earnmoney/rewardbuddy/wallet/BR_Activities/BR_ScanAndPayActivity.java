@@ -265,7 +265,7 @@ public class BR_ScanAndPayActivity extends AppCompatActivity {
                                     // This is a second guard against double submission, alongside
                                     // processing. A visible progress bar means a request is still
                                     // out.
-                                    if (payProgress == null || payProgress.getVisibility() == View.GONE) {
+                                    if (payProgress == null || payProgress.getVisibility() != View.VISIBLE) {
                                         BR_CommonMethods.logEvent(BR_ScanAndPayActivity.this, "Scan_Amount_" + amountInput.getText().toString().trim(), "RewardW_Scan_Amount_" + amountInput.getText().toString().trim());
                                         // Inputs and the pay button are locked before the request
                                         // starts, so the submitted amount and note cannot change.

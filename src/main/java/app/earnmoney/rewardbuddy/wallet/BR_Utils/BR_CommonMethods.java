@@ -38,6 +38,7 @@ import app.earnmoney.rewardbuddy.wallet.BR_Activities.BR_PointsHistoryActivity;
 import app.earnmoney.rewardbuddy.wallet.BR_Activities.BR_ReferPointsHistoryActivity;
 import app.earnmoney.rewardbuddy.wallet.BR_Activities.BR_ReferUserActivity;
 import app.earnmoney.rewardbuddy.wallet.BR_Activities.BR_ScanActivity;
+import app.earnmoney.rewardbuddy.wallet.BR_Activities.BR_ScanAndPayActivity;
 import app.earnmoney.rewardbuddy.wallet.BR_Activities.BR_ScanAndPayDetailsActivity;
 import app.earnmoney.rewardbuddy.wallet.BR_Activities.BR_TaskInfoActivity;
 import app.earnmoney.rewardbuddy.wallet.BR_Activities.BR_TaskListingActivity;
@@ -201,7 +202,7 @@ public class BR_CommonMethods {
                 screen = BR_WithdrawTypeActivity.class;
                 break;
             case "5":
-                screen = BR_ScanActivity.class;
+                screen = BR_SharedPrefs.getInstance().getBoolean("isShowScanAndPayInfo") ? BR_ScanActivity.class : BR_ScanAndPayActivity.class;
                 break;
             case "6":
                 screen = BR_WalletActivity.class;

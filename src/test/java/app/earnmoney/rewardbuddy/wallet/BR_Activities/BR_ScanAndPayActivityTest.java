@@ -49,15 +49,16 @@ public class BR_ScanAndPayActivityTest extends ServerTest {
     public void aScannedUpiIdIsPaidFromThePoints() {
         String token = signIn("demo@example.com");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        BR_ScanAndPayActivity intro = Robolectric.buildActivity(BR_ScanAndPayActivity.class).setup().get();
-        shadowOf(intro).clearNextStartedActivities();
-        intro.findViewById(R.id.btnLetsStart).performClick();
-        Intent camera = shadowOf(intro).getNextStartedActivity()
+        // A new install: home's row opens the intro, whose Let's Start opens the scanner.
+        BR_HomeActivity home = Robolectric.buildActivity(BR_HomeActivity.class).setup().get();
+        Intent row = tapQuickTask(home, "5");
+        assertEquals(BR_ScanAndPayActivity.class.getName(), row.getComponent().getClassName());
+        BR_ScanAndPayActivity intro = Robolectric.buildActivity(BR_ScanAndPayActivity.class, row).setup().get();
+        Intent camera = next(() -> intro.findViewById(R.id.btnLetsStart).performClick())
                 .setData(Uri.parse("upi://pay?pa=shop@okaxis&pn=Corner%20Shop"));
-        BR_ScanActivity scan = Robolectric.buildActivity(BR_ScanActivity.class, camera).setup().get();
-        waitFor("the pay form", () -> shadowOf(scan).peekNextStartedActivity() != null);
-        BR_ScanAndPayActivity screen = Robolectric.buildActivity(BR_ScanAndPayActivity.class,
-                shadowOf(scan).getNextStartedActivity()).setup().get();
+        assertEquals(BR_ScanActivity.class.getName(), camera.getComponent().getClassName());
+        Intent form = next(() -> Robolectric.buildActivity(BR_ScanActivity.class, camera).setup());
+        BR_ScanAndPayActivity screen = Robolectric.buildActivity(BR_ScanAndPayActivity.class, form).setup().get();
         assertEquals("Corner Shop", text(screen, R.id.tvName));
         assertEquals("shop@okaxis", text(screen, R.id.tvUpiId));
 
@@ -67,6 +68,8 @@ public class BR_ScanAndPayActivityTest extends ServerTest {
         assertEquals("4745", text(screen, R.id.tvPoints));
         assertEquals("5", text(screen, R.id.tvPointsDeductedSuccess));
         assertNull(shadowOf(screen).getNextStartedActivity());
+        // Once the intro has been through, the row opens the scanner itself.
+        assertEquals(BR_ScanActivity.class.getName(), tapQuickTask(home, "5").getComponent().getClassName());
         BR_ScanAndPayDetailsActivity details = Robolectric.buildActivity(BR_ScanAndPayDetailsActivity.class).setup().get();
         waitFor("the payments", () -> details.paymentsRecycler.getChildCount() == 1);
         assertTrue(((TextView) details.paymentsRecycler.getChildAt(0).findViewById(R.id.tvText)).getText().toString()
@@ -104,9 +107,8 @@ public class BR_ScanAndPayActivityTest extends ServerTest {
         assertEquals("You have not enough coins to continue.", ((TextView) notEnough.findViewById(R.id.tvMessage)).getText().toString());
         assertFalse(screen.processing);
 
-        // 100 plus its charge of 2 is exactly the balance.
-        BR_ScanAndPayActivity second = payForm();
-        assertNull(pay(second, "100"));
-        assertTrue(second.processing);
+        // Corrected on the same form: 100 plus its charge of 2 is exactly the balance.
+        assertNull(pay(screen, "100"));
+        assertTrue(screen.processing);
     }
 }

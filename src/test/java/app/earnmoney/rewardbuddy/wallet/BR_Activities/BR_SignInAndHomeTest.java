@@ -3,7 +3,6 @@ package app.earnmoney.rewardbuddy.wallet.BR_Activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -11,28 +10,15 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import app.earnmoney.rewardbuddy.wallet.R;
 import app.earnmoney.rewardbuddy.wallet.ServerTest;
 import app.earnmoney.rewardbuddy.wallet.BR_Utils.BR_SharedPrefs;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 
 public class BR_SignInAndHomeTest extends ServerTest {
-
-    /** Runs the action and returns the screen it starts (earlier starts are dropped first). */
-    private static Intent next(Runnable action) {
-        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
-        while (app.getNextStartedActivity() != null) ;
-        action.run();
-        waitFor("the next screen", () -> app.peekNextStartedActivity() != null);
-        return app.getNextStartedActivity();
-    }
 
     private static String screen(Intent intent) {
         return intent.getComponent().getClassName();
@@ -44,18 +30,6 @@ public class BR_SignInAndHomeTest extends ServerTest {
 
     private static Intent launch() {
         return next(() -> Robolectric.buildActivity(BR_SplashActivity.class).setup());
-    }
-
-    /** Taps home's quick task for the given screen number; returns the screen it starts. */
-    private static Intent tapQuickTask(BR_HomeActivity home, String screenNo) {
-        RecyclerView list = home.findViewById(R.id.rvList);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 10000);
-        return next(() -> {
-            for (int i = 0; i < home.homeData.getQuickTasks().size(); i++)
-                if (home.homeData.getQuickTasks().get(i).getScreenNo().equals(screenNo))
-                    list.findViewHolderForAdapterPosition(i).itemView.performClick();
-        });
     }
 
     @Test
