@@ -51,9 +51,11 @@ public class SecureSharedPreferences {
     }
 
     /**
-     * Each put is written at once, the secure way; a null string removes the key.
+     * Puts are kept, the secure way, until apply writes them; a null string removes the key.
      */
     public class Editor {
+        private final SharedPreferences.Editor edits = e.edit();
+
         public Editor() {
         }
 
@@ -61,7 +63,7 @@ public class SecureSharedPreferences {
         }
 
         public final Editor putString(String key, String value) {
-            e.edit().putString(encode(key), value == null ? null : encode(value)).apply();
+            edits.putString(encode(key), value == null ? null : encode(value));
             return this;
         }
 
@@ -74,6 +76,7 @@ public class SecureSharedPreferences {
         }
 
         public final void apply() {
+            edits.apply();
         }
     }
 }

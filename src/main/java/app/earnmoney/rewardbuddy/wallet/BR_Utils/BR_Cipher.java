@@ -95,10 +95,10 @@ public class BR_Cipher {
             }
             decrypted = cipher.doFinal(array);
 
-            // drop as many trailing bytes as there are zero bytes in the result
+            // drop the zero bytes that pad the end of the result
             if (decrypted.length > 0) {
                 int trim = 0;
-                for (int i = decrypted.length - 1; i >= 0; i--) if (decrypted[i] == 0) trim++;
+                for (int i = decrypted.length - 1; i >= 0 && decrypted[i] == 0; i--) trim++;
 
                 if (trim > 0) {
                     byte[] newArray = new byte[decrypted.length - trim];

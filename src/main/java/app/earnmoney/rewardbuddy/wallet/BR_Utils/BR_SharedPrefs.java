@@ -22,7 +22,7 @@ public class BR_SharedPrefs {
             valueBackwardCompability = (Integer) prefs.b(Integer.class, key, false);
             if (valueBackwardCompability != null) {
                 int intValue = valueBackwardCompability;
-                prefs.new Editor(0).putInt(key, intValue);
+                prefs.new Editor(0).putInt(key, intValue).apply();
                 prefs.e.edit().remove(key).commit();
             }
         }
