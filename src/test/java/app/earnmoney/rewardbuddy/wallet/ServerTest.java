@@ -3,7 +3,9 @@ package app.earnmoney.rewardbuddy.wallet;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import server.ApiServer;
@@ -90,6 +93,20 @@ public abstract class ServerTest {
             for (int i = 0; i < home.homeData.getQuickTasks().size(); i++)
                 if (home.homeData.getQuickTasks().get(i).getScreenNo().equals(screenNo))
                     list.findViewHolderForAdapterPosition(i).itemView.performClick();
+        });
+    }
+
+    /** Points the app at a path that this server does not serve: each request is answered 404, with no body. */
+    protected void answerWithErrors() {
+        System.setProperty("api.url", "http://localhost:" + server.getPort() + "/missing/");
+    }
+
+    /** Waits for the alert that a failed request shows. */
+    protected static void failureShown() {
+        waitFor("the failure alert", () -> {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            TextView message = dialog == null ? null : dialog.findViewById(R.id.tvMessage);
+            return message != null && dialog.isShowing() && message.getText().toString().startsWith("Oops!");
         });
     }
 

@@ -40,8 +40,8 @@ class BR_CheckScanAndPayStatus_Async$1 implements Callback<BR_ApiResponse> {
 
     @Override
     public final void onResponse(Call<BR_ApiResponse> call, Response<BR_ApiResponse> response) {
-        // A null body, which Retrofit gives for unsuccessful HTTP codes, ends in the catch without
-        // any message.
+        // A null body, which Retrofit gives for unsuccessful HTTP codes, ends in the catch, which
+        // shows the failure message.
         BR_ApiResponse apiRes = response.body();
         try {
             BR_FinalWithdrawPointsResponseModel res = new Gson()
@@ -66,6 +66,7 @@ class BR_CheckScanAndPayStatus_Async$1 implements Callback<BR_ApiResponse> {
                 FirebaseInAppMessaging.getInstance().triggerEvent(res.getTigerInApp());
         } catch (Exception e) {
             e.printStackTrace();
+            onFailure(call, e);
         }
     }
 }

@@ -74,6 +74,7 @@ class BR_DeleteAccount_Async$1 implements Callback<BR_ApiResponse> {
                 FirebaseInAppMessaging.getInstance().triggerEvent(res.getTigerInApp());
         } catch (Exception e) {
             e.printStackTrace();
+            onFailure(call, e);
         }
     }
 }

@@ -7,6 +7,7 @@ import android.os.AsyncTask;
 
 import androidx.core.content.FileProvider;
 
+import app.earnmoney.rewardbuddy.wallet.BR_Utils.BR_CommonMethods;
 import app.earnmoney.rewardbuddy.wallet.R;
 
 import com.google.firebase.perf.network.FirebasePerfUrlConnection;
@@ -20,7 +21,8 @@ import java.net.URL;
 
 /**
  * Downloads imageUrl into imageFile on a background thread, then shares that file through a
- * FileProvider URI. A modal progress dialog is shown in between.
+ * FileProvider URI, or shows the failure message when the download fails. A modal progress dialog
+ * is shown in between.
  */
 public class BR_DownloadImageShare_Async extends AsyncTask {
     public final Activity activity;
@@ -40,9 +42,8 @@ public class BR_DownloadImageShare_Async extends AsyncTask {
 
     @Override
     public final Object doInBackground(Object[] objects) {
-        try {
-            InputStream inputStream = FirebasePerfUrlConnection.openStream(new URL(imageUrl));
-            OutputStream output = new FileOutputStream(imageFile);
+        try (InputStream inputStream = FirebasePerfUrlConnection.openStream(new URL(imageUrl));
+             OutputStream output = new FileOutputStream(imageFile)) {
 
             // Copies in 2048-byte chunks. read returns -1 only at end of stream, and write uses
             // length because the last chunk is usually partial.
@@ -51,10 +52,11 @@ public class BR_DownloadImageShare_Async extends AsyncTask {
             while ((length = inputStream.read(data)) != -1) {
                 output.write(data, 0, length);
             }
-            inputStream.close();
-            output.close();
+            return imageFile;
         } catch (Exception e) {
             e.printStackTrace();
+            // A broken download leaves no part of the file to be shared, now or by a later share.
+            imageFile.delete();
         }
         return null;
     }
@@ -63,6 +65,10 @@ public class BR_DownloadImageShare_Async extends AsyncTask {
     public final void onPostExecute(Object o) {
         super.onPostExecute(o);
         progressDialog.dismiss();
+        if (o == null) {
+            BR_CommonMethods.showAlertDialog(activity, activity.getString(R.string.app_name), "Oops! This service is taking too much time to respond. please check your internet connection & try again.", false);
+            return;
+        }
         try {
             Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
             shareIntent.putExtra(Intent.EXTRA_SUBJECT, "");

@@ -35,7 +35,7 @@ class BR_GetDailyLogin_Async$1 implements Callback<BR_ApiResponse> {
     @Override
     public final  void onResponse(Call call, Response response) {
         // body() is null for an unsuccessful HTTP reply. The resulting exception is caught below,
-        // after progress has already been dismissed.
+        // after progress has already been dismissed, and shows the failure message.
         BR_ApiResponse apiResponse = (BR_ApiResponse) response.body();
         BR_GetDailyLogin_Async owner = this.owner;
         try {
@@ -81,6 +81,7 @@ class BR_GetDailyLogin_Async$1 implements Callback<BR_ApiResponse> {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            onFailure(call, e);
         }
     }
 

@@ -40,7 +40,7 @@ class BR_GetGiveAwayList_Async$1 implements Callback<BR_ApiResponse> {
         try {
             BR_CommonMethods.dismissProgressDialog();
             Gson gson = new Gson();
-            // A null body or an undecryptable payload throws here and is only logged.
+            // A null body or an undecryptable payload throws here; the catch shows the failure.
             String str = new String(owner.cipher.decrypt(apiResponse.getEncrypt()));
             BR_GiveAwayModel mList = gson.fromJson(str, BR_GiveAwayModel.class);
             // Status "5" hands off to logoutUser and skips every other update.
@@ -73,6 +73,7 @@ class BR_GetGiveAwayList_Async$1 implements Callback<BR_ApiResponse> {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            onFailure(call, e);
         }
     }
 

@@ -42,7 +42,7 @@ class BR_GetPointHistory_Async$1 implements Callback<BR_ApiResponse> {
         try {
             BR_CommonMethods.dismissProgressDialog();
             Gson gson = new Gson();
-            // A null body or an undecryptable payload throws here and is only logged.
+            // A null body or an undecryptable payload throws here; the catch shows the failure.
             String str = new String(owner.cipher.decrypt(apiResponse.getEncrypt()));
             BR_PointHistoryModel mList = gson.fromJson(str, BR_PointHistoryModel.class);
             // Status "5" goes to logoutUser and skips all other updates.
@@ -58,7 +58,7 @@ class BR_GetPointHistory_Async$1 implements Callback<BR_ApiResponse> {
                 BR_SharedPrefs.getInstance().putString("EarnedPoints", mList.getEarningPoint());
                 // For categories "13" and "16" the activity is cast without a type check, so it
                 // must be a BR_ReferPointsHistoryActivity. A mismatch throws ClassCastException,
-                // which the catch logs.
+                // which the catch shows as a failure.
                 if (mList.getStatus().equals("1")) {
                     String tempCategory = owner.category;
                     // categories "13" and "16" belong to the referral history screen
@@ -94,6 +94,7 @@ class BR_GetPointHistory_Async$1 implements Callback<BR_ApiResponse> {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            onFailure(call, e);
         }
     }
 

@@ -100,6 +100,7 @@ public class BR_GetRefer_Async {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        onFailure(call, e);
                     }
                 }
 

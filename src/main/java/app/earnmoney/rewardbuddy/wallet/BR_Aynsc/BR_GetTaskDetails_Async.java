@@ -95,6 +95,7 @@ public class BR_GetTaskDetails_Async {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        onFailure(call, e);
                     }
                 }
 

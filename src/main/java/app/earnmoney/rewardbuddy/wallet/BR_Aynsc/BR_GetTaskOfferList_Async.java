@@ -81,7 +81,7 @@ public class BR_GetTaskOfferList_Async {
                         // including "0".
                         BR_SharedPrefs.getInstance().putString("EarnedPoints", responseModel1.getEarningPoint());
                         // The caller must be the task listing screen. Otherwise the cast throws,
-                        // and the catch below drops the response.
+                        // and the catch below shows the failure.
                         if (responseModel1.getStatus().equals("1")) {
                             ((BR_TaskListingActivity) activity).showTaskOfferList(responseModel1);
                         } else if (responseModel1.getStatus().equals("0")) {
@@ -95,6 +95,7 @@ public class BR_GetTaskOfferList_Async {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        onFailure(call, e);
                     }
                 }
 

@@ -92,6 +92,7 @@ public class BR_GetTicketDetails_Async {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        onFailure(call, e);
                     }
                 }
 

@@ -108,6 +108,7 @@ public class BR_GetUserProfile_Async {
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                onFailure(call, e);
                             }
                         }
 

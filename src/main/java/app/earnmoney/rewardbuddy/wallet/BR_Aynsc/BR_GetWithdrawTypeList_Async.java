@@ -88,6 +88,7 @@ public class BR_GetWithdrawTypeList_Async {
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                onFailure(call, e);
                             }
                         }
 

@@ -99,6 +99,7 @@ public class BR_GetWithdrawType_Async {
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                onFailure(call, e);
                             }
                         }
 

@@ -106,6 +106,7 @@ public class BR_Get_WalletBalance_Async {
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                onFailure(call, e);
                             }
                         }
 

@@ -108,6 +108,7 @@ public class BR_SaveDailyLoginAsync {
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        onFailure(call, e);
 
                     }
                 }

@@ -109,6 +109,7 @@ public class BR_SaveGiveAway_Async {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        onFailure(call, e);
 
                     }
                 }

@@ -72,8 +72,8 @@ public class BR_ScanAndPay_Async {
 
                     BR_ApiResponse encResponse = response.body();
                     try {
-                        // Any exception in decrypting or parsing is only printed, so the activity
-                        // gets neither an update nor a dialog.
+                        // Any exception in decrypting or parsing shows the failure message; the
+                        // activity gets no update.
                         BR_FinalWithdrawPointsResponseModel psResponseModel = new Gson().fromJson(new String(cipher.decrypt(encResponse
                                         .getEncrypt())),
                                 BR_FinalWithdrawPointsResponseModel.class);
@@ -95,6 +95,7 @@ public class BR_ScanAndPay_Async {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        onFailure(call, e);
 
                     }
                 }

@@ -85,9 +85,12 @@ public class BR_ShowCustomNotification_Async extends AsyncTask<String, Void, Bit
             // the connect phase is bounded here.
             connection.setConnectTimeout(5 * 60 * 1000);
             connection.connect();
-            InputStream input = connection.getInputStream();
-            // decodeStream also returns null when the bytes are not a decodable image.
-            notificationImage = BitmapFactory.decodeStream(input);
+            try (InputStream input = connection.getInputStream()) {
+                // decodeStream also returns null when the bytes are not a decodable image.
+                notificationImage = BitmapFactory.decodeStream(input);
+            } finally {
+                connection.disconnect();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -203,7 +206,7 @@ public class BR_ShowCustomNotification_Async extends AsyncTask<String, Void, Bit
                             .setOngoing(autoCancel)
                             .setStyle(new Notification.BigPictureStyle().bigPicture(notificationImage).setSummaryText(description)).build();
                 }
-                notification.defaults |= Notification.DEFAULT_VIBRATE | R.raw.wincoins;
+                notification.defaults |= Notification.DEFAULT_VIBRATE;
                 // Posting under an id that is already showing replaces that notification.
                 mNotificationManager.notify(notificationId, notification);
             } else if (type.matches("2")) {
@@ -247,7 +250,7 @@ public class BR_ShowCustomNotification_Async extends AsyncTask<String, Void, Bit
                             .setOngoing(autoCancel)
                             .build();
                 }
-                notification.defaults |= Notification.DEFAULT_VIBRATE | R.raw.wincoins;
+                notification.defaults |= Notification.DEFAULT_VIBRATE;
                 mNotificationManager.notify(notificationId, notification);
             } else if (type.matches("3")) {
                 RemoteViews smallRemoteViews;
@@ -288,7 +291,7 @@ public class BR_ShowCustomNotification_Async extends AsyncTask<String, Void, Bit
                             .setOngoing(autoCancel)
                             .build();
                 }
-                notification.defaults |= Notification.DEFAULT_VIBRATE | R.raw.wincoins;
+                notification.defaults |= Notification.DEFAULT_VIBRATE;
                 mNotificationManager.notify(notificationId, notification);
             } else if (type.matches("4")) {
                 RemoteViews smallRemoteViews;
@@ -327,7 +330,7 @@ public class BR_ShowCustomNotification_Async extends AsyncTask<String, Void, Bit
                             .setOngoing(autoCancel)
                             .build();
                 }
-                notification.defaults |= Notification.DEFAULT_VIBRATE | R.raw.wincoins;
+                notification.defaults |= Notification.DEFAULT_VIBRATE;
                 mNotificationManager.notify(notificationId, notification);
             } else if (type.matches("5")) {
                 RemoteViews bigRemoteViews;
@@ -376,7 +379,7 @@ public class BR_ShowCustomNotification_Async extends AsyncTask<String, Void, Bit
                             .setOngoing(autoCancel)
                             .build();
                 }
-                notification.defaults |= Notification.DEFAULT_VIBRATE | R.raw.wincoins;
+                notification.defaults |= Notification.DEFAULT_VIBRATE;
                 mNotificationManager.notify(notificationId, notification);
             } else if (type.matches("6")) {
                 // A single custom view with no expanded layout.
@@ -411,7 +414,7 @@ public class BR_ShowCustomNotification_Async extends AsyncTask<String, Void, Bit
                             .setOngoing(autoCancel)
                             .build();
                 }
-                notification.defaults |= Notification.DEFAULT_VIBRATE | R.raw.wincoins;
+                notification.defaults |= Notification.DEFAULT_VIBRATE;
                 mNotificationManager.notify(notificationId, notification);
             }
         } catch (Exception e) {

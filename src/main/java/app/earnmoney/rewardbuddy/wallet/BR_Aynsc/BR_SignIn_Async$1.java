@@ -36,7 +36,7 @@ class BR_SignIn_Async$1 implements Callback<BR_ApiResponse> {
 
             BR_ApiResponse apiResponse = response.body();
             // A null body, as Retrofit gives for a non-2xx reply, or a failed decrypt lands in the
-            // outer catch. That catch only logs, so the user sees no message.
+            // outer catch, which shows the failure message.
             BR_Login_Response_Model model = new Gson().fromJson(new String(async.cipher.decrypt(apiResponse.getEncrypt())), BR_Login_Response_Model.class);
 
             // Status "5" only triggers session handling, and adFailUrl is left unchanged.
@@ -87,6 +87,7 @@ class BR_SignIn_Async$1 implements Callback<BR_ApiResponse> {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            onFailure(call, e);
         }
     }
 

@@ -80,6 +80,7 @@ public class BR_SubmitFeedback_Async {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        onFailure(call, e);
                     }
                 }
 

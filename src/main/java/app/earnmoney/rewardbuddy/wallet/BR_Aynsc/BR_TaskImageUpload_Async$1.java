@@ -67,6 +67,7 @@ class BR_TaskImageUpload_Async$1 implements Callback<BR_ApiResponse> {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            onFailure(call, e);
         }
     }
 

@@ -51,6 +51,8 @@ public class BR_TaskImageUpload_Async {
             params.put("65YUYX", Build.MODEL);
             params.put("A5F8JQU1", Settings.Secure.getString(parent.getContentResolver(), Settings.Secure.ANDROID_ID));
             params.put("XCVFB", Settings.Secure.getString(parent.getContentResolver(), Settings.Secure.ANDROID_ID));
+            int rand = BR_CommonMethods.getRandomNumber(1, 1000000);
+            params.put("RANDOM", rand);
 
             // The JSON travels as plain text in a form part and is not encrypted, unlike the
             // sign-in payload.
@@ -68,8 +70,6 @@ public class BR_TaskImageUpload_Async {
                     e.printStackTrace();
                 }
             }
-            int rand = BR_CommonMethods.getRandomNumber(1, 1000000);
-            params.put("RANDOM", rand);
 
             BR_ApiInterface apiService = BR_ApiClient.getRetrofit().create(BR_ApiInterface.class);
             Call<BR_ApiResponse> call = apiService.taskImageUpload(userData, fileToUpload);

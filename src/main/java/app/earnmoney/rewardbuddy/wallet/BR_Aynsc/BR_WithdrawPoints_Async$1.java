@@ -25,7 +25,7 @@ class BR_WithdrawPoints_Async$1 implements Callback<BR_ApiResponse> {
 
     /**
      * dismissProgressDialog runs before decryption. A body that cannot be decrypted or parsed ends in the
-     * catch, where it is only logged.
+     * catch, which shows the failure message.
      */
     @Override
     public void onResponse(Call<BR_ApiResponse> call, Response<BR_ApiResponse> response) {
@@ -53,6 +53,7 @@ class BR_WithdrawPoints_Async$1 implements Callback<BR_ApiResponse> {
             }
         } catch (Exception ex) {
             ex.printStackTrace();
+            onFailure(call, ex);
         }
     }
 

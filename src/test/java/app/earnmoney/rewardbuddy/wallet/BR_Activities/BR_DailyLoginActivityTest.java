@@ -80,4 +80,11 @@ public class BR_DailyLoginActivityTest extends ServerTest {
         tap(screen, 0);
         assertEquals(BR_LoginActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void aServerErrorShowsTheFailure() {
+        answerWithErrors();
+        Robolectric.buildActivity(BR_DailyLoginActivity.class).setup();
+        failureShown();
+    }
 }

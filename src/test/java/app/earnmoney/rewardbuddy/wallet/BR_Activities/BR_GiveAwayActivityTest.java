@@ -42,4 +42,11 @@ public class BR_GiveAwayActivityTest extends ServerTest {
         assertEquals("Invalid giveaway code.", send(screen, "NOSUCHCODE"));
         assertEquals(before + 50, (int) server.points(token));
     }
+
+    @Test
+    public void aServerErrorShowsTheFailure() {
+        answerWithErrors();
+        Robolectric.buildActivity(BR_GiveAwayActivity.class).setup();
+        failureShown();
+    }
 }

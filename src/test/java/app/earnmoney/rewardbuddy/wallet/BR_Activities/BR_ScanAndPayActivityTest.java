@@ -83,6 +83,10 @@ public class BR_ScanAndPayActivityTest extends ServerTest {
         refusal.findViewById(R.id.btnOk).performClick();
         assertFalse(refusal.isShowing());
         assertNull(shadowOf(malformed).getNextStartedActivity());
+
+        answerWithErrors();
+        Robolectric.buildActivity(BR_ScanActivity.class, camera).setup();
+        failureShown();
     }
 
     @Test
@@ -108,7 +112,9 @@ public class BR_ScanAndPayActivityTest extends ServerTest {
         assertFalse(screen.processing);
 
         // Corrected on the same form: 100 plus its charge of 2 is exactly the balance.
+        answerWithErrors();
         assertNull(pay(screen, "100"));
         assertTrue(screen.processing);
+        failureShown();
     }
 }

@@ -91,7 +91,11 @@ public class BR_WithdrawTypeListActivityTest extends ServerTest {
         BR_SharedPrefs.getInstance().putString("EarnedPoints", "1000");
         Intent intent = new Intent().putExtra("type", "1");
         BR_WithdrawTypeListActivity screen = Robolectric.buildActivity(BR_WithdrawTypeListActivity.class, intent).setup().get();
-        rows(screen).getChildAt(0).performClick();
+        RecyclerView options = rows(screen);
+        options.getChildAt(0).performClick();
         assertEquals("1000 points to UPI", text(ShadowDialog.getLatestDialog(), R.id.tvHint));
+
+        answerWithErrors();
+        assertTrue(redeem(options, 0, "asha@upi").startsWith("Oops!"));
     }
 }
