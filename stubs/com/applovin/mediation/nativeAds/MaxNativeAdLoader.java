@@ -3,6 +3,7 @@ package com.applovin.mediation.nativeAds;
 
 import android.content.Context;
 
+import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxError;
 
 public class MaxNativeAdLoader {
@@ -20,5 +21,13 @@ public class MaxNativeAdLoader {
     public void loadAd() {
         listener.onNativeAdLoadFailed(adUnitId, new MaxError() {
         });
+    }
+
+    /** Releases a loaded ad; none is ever loaded here. */
+    public void destroy(MaxAd nativeAd) {
+    }
+
+    /** Releases the loader. */
+    public void destroy() {
     }
 }

@@ -16,6 +16,7 @@ import app.earnmoney.rewardbuddy.wallet.BR_Activities.BR_FeedbackActivity;
 import app.earnmoney.rewardbuddy.wallet.BR_Activities.BR_ScanAndPayDetailsActivity;
 import app.earnmoney.rewardbuddy.wallet.BR_Activities.BR_WithdrawTypeListActivity;
 import app.earnmoney.rewardbuddy.wallet.BR_Aynsc.BR_WithdrawPoints_Async;
+import app.earnmoney.rewardbuddy.wallet.BR_Utils.BR_SharedPrefs;
 
 import com.google.gson.JsonObject;
 
@@ -58,6 +59,8 @@ public class FeedbackTest extends ServerTest {
         assertFalse(onTransaction.hasExtra("ticketId"));
         send(open(onTransaction), "Payment not received", "Thank you for your feedback!");
         String ticketId = ticket("Payment not received").get("ticketId").getAsString();
+        // The ticket is closed from a screen that finds no saved user details.
+        BR_SharedPrefs.getInstance().putString("User_Details", null);
         BR_FeedbackActivity ticket = open(help());
         assertEquals(ticketId, ticket.getIntent().getStringExtra("ticketId"));
         assertEquals(txnId, ticket.getIntent().getStringExtra("transactionId"));

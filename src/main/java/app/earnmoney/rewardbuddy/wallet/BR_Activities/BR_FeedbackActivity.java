@@ -154,8 +154,8 @@ public class BR_FeedbackActivity extends AppCompatActivity {
         BR_CommonMethods.setupActivity(BR_FeedbackActivity.this);
         setContentView(R.layout.br_activity_reward_contact_support);
         Gson gson = new Gson();
-        // Both come from cached JSON; userDetails may be null, and the submit path checks for
-        // that.
+        // Both come from cached JSON; userDetails may be null, and the submit and close paths
+        // check for that.
         BR_MainResponseModel homeData = (BR_MainResponseModel) HexBuilders.fromJson("HomeData", gson, BR_MainResponseModel.class);
         userDetails=(BR_Users_Details) HexBuilders.fromJson("User_Details",gson, BR_Users_Details.class);
         ((TextView) findViewById(R.id.tvTitle)).setText(getIntent().getStringExtra("title"));
@@ -180,8 +180,9 @@ public class BR_FeedbackActivity extends AppCompatActivity {
                     public void onAdShown() {
                         // Matches the withdraw submit call except for the last argument, "1"
                         // instead of "". It also skips the empty-text check that Submit applies.
-                        new BR_SubmitFeedback_Async(BR_FeedbackActivity.this, userDetails.getEmailId(), feedbackInput.getText().toString().trim(),
-                                userDetails.getMobileNumber(), imagePath, getIntent().getExtras().getString("withdrawId"),
+                        // Without saved user details, email and mobile are sent as empty strings.
+                        new BR_SubmitFeedback_Async(BR_FeedbackActivity.this, userDetails == null ? "" : userDetails.getEmailId(), feedbackInput.getText().toString().trim(),
+                                userDetails == null ? "" : userDetails.getMobileNumber(), imagePath, getIntent().getExtras().getString("withdrawId"),
                                 getIntent().getExtras().getString("transactionId"), getIntent().getExtras().getString("ticketId"),"1");
                     }
                 });

@@ -92,15 +92,32 @@ public class BR_TaskOfferList_Adapter extends RecyclerView.Adapter<RecyclerView.
         // binding the rest of the row, but the outer catch keeps the list from crashing.
         SavedHolder savedHolder = (SavedHolder) holder;
         try {
+            // A reused holder drops the ad and the loader of the row it showed before.
+            if (savedHolder.nativeAdLoader != null) {
+                if (savedHolder.nativeAd != null) savedHolder.nativeAdLoader.destroy(savedHolder.nativeAd);
+                savedHolder.nativeAdLoader.destroy();
+                savedHolder.nativeAdLoader = null;
+                savedHolder.nativeAd = null;
+            }
+            savedHolder.adContainer.removeAllViews();
+            savedHolder.adContainer.setVisibility(View.GONE);
             // every fifth row also shows a native ad
             if ((position + 1) % 5 == 0) {
                 if (BR_CommonMethods.isNativeAdEnabled()) {
                     FrameLayout adContainer = savedHolder.adContainer;
                     try {
                         MaxNativeAdLoader nativeAdLoader = new MaxNativeAdLoader(BR_CommonMethods.resolveAdUnitId(mainResponse.getLovinNativeID()), context);
+                        savedHolder.nativeAdLoader = nativeAdLoader;
                         nativeAdLoader.setNativeAdListener(new MaxNativeAdListener() {
                             @Override
                             public void onNativeAdLoaded(final MaxNativeAdView nativeAdView, final MaxAd ad) {
+                                // An ad that arrives after the holder moved on to another row is
+                                // dropped.
+                                if (savedHolder.nativeAdLoader != nativeAdLoader) {
+                                    nativeAdLoader.destroy(ad);
+                                    return;
+                                }
+                                savedHolder.nativeAd = ad;
                                 // Clearing first keeps a single ad view in the container when the
                                 // holder is reused.
                                 adContainer.removeAllViews();
@@ -127,7 +144,7 @@ public class BR_TaskOfferList_Adapter extends RecyclerView.Adapter<RecyclerView.
                             @Override
                             public void onNativeAdLoadFailed(final String adUnitId, final MaxError error) {
                                 // On failure the slot is hidden so the row shows no empty gap.
-                                adContainer.setVisibility(View.GONE);
+                                if (savedHolder.nativeAdLoader == nativeAdLoader) adContainer.setVisibility(View.GONE);
                             }
 
                         });
@@ -187,6 +204,7 @@ public class BR_TaskOfferList_Adapter extends RecyclerView.Adapter<RecyclerView.
                 savedHolder.bannerLayout.setVisibility(View.GONE);
             } else {
                 savedHolder.parentLayout.setVisibility(View.GONE);
+                savedHolder.bannerLayout.setVisibility(View.VISIBLE);
                 // Same ".json" rule as the icon: banners use Lottie for JSON and Glide for
                 // anything else.
                 if (((BR_TaskOffer) tasks.get(position)).getDisplayImage().contains(".json")) {
@@ -213,10 +231,9 @@ public class BR_TaskOfferList_Adapter extends RecyclerView.Adapter<RecyclerView.
                 }
             }
 
-            // matches("0") requires the whole string to be "0". So "0" hides the points, while
-            // "00" or "0.0" are still shown. A null value throws before the null check below is
-            // reached.
-            if (((BR_TaskOffer) tasks.get(position))
+            // matches("0") requires the whole string to be "0". So "0" or a null value hides the
+            // points, while "00" or "0.0" are still shown.
+            if (((BR_TaskOffer) tasks.get(position)).getPoints() == null || ((BR_TaskOffer) tasks.get(position))
                     .getPoints()
                     .matches("0")) {
                 savedHolder.pointsLayout.setVisibility(View.GONE);
@@ -354,6 +371,10 @@ public class BR_TaskOfferList_Adapter extends RecyclerView.Adapter<RecyclerView.
         public final LinearLayout pointsLayout;
 
         public final ProgressBar progressBar;
+
+        // The ad loader of the fifth row this holder shows, and the ad it loaded.
+        public MaxNativeAdLoader nativeAdLoader;
+        public MaxAd nativeAd;
 
         public SavedHolder(@NonNull View itemView) {
             super(itemView);

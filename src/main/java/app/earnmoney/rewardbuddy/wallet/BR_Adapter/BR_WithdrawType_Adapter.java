@@ -98,8 +98,9 @@ public class BR_WithdrawType_Adapter extends RecyclerView.Adapter<RecyclerView.V
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Only view type 0 gets a holder; every other type returns null.
-        return viewType == 0 ? new SavedHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.br_item_withdraw_types, parent, false)) : null;
+        // Only view type 0 gets a row; every other type gets an empty view.
+        return viewType == 0 ? new SavedHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.br_item_withdraw_types, parent, false)) : new RecyclerView.ViewHolder(new View(parent.getContext())) {
+        };
     }
 
     public interface ClickListener {

@@ -45,6 +45,7 @@ public class QuickTasksAdapter extends RecyclerView.Adapter {
         try {
             // A null icon hides the whole icon area. An icon containing ".json" anywhere plays as
             // looping Lottie. Anything else loads through Glide.
+            savedHolder.iconLayout.setVisibility(View.VISIBLE);
             if (((BR_Home_Data_Item) this.items.get(position)).getIcon() == null) {
                 ((SavedHolder) holder).iconLayout.setVisibility(View.GONE);
             } else if (!((BR_Home_Data_Item) this.items.get(position)).getIcon().contains(".json")) {
@@ -74,9 +75,9 @@ public class QuickTasksAdapter extends RecyclerView.Adapter {
             if (((BR_Home_Data_Item) this.items.get(position)).getDescription() != null)
                 savedHolder.descriptionText.setText(((BR_Home_Data_Item) this.items.get(position)).getDescription());
 
-            // The points panel is hidden only when points is exactly "0". matches needs the whole
-            // string to be "0", so "00" or " 0" still show the panel.
-            if (!((BR_Home_Data_Item) this.items.get(position)).getPoints().matches("0")) {
+            // The points panel is hidden when points is null or exactly "0". matches needs the
+            // whole string to be "0", so "00" or " 0" still show the panel.
+            if (((BR_Home_Data_Item) this.items.get(position)).getPoints() != null && !((BR_Home_Data_Item) this.items.get(position)).getPoints().matches("0")) {
 
                 savedHolder.pointsLayout.setVisibility(View.VISIBLE);
                 if (((BR_Home_Data_Item) this.items.get(position)).getPoints() != null)

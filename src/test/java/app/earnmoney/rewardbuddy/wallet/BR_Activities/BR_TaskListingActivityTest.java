@@ -1,6 +1,8 @@
 package app.earnmoney.rewardbuddy.wallet.BR_Activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +18,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.earnmoney.rewardbuddy.wallet.R;
+import app.earnmoney.rewardbuddy.wallet.BR_Adapter.BR_TaskOfferList_Adapter;
 import app.earnmoney.rewardbuddy.wallet.ServerTest;
 
 import java.io.File;
@@ -54,8 +57,10 @@ public class BR_TaskListingActivityTest extends ServerTest {
         ViewGroup tags = first.findViewById(R.id.layoutTags);
         assertEquals("New", ((TextView) tags.getChildAt(0)).getText().toString());
         assertEquals("Easy", ((TextView) tags.getChildAt(1)).getText().toString());
-        // The fifth row asks for a native ad; the ad network does not fill, so its slot closes.
-        assertEquals(View.VISIBLE, first.findViewById(R.id.fl_adplaceholder).getVisibility());
+        // Only the fifth row asks for a native ad; the ad network does not fill, so no row shows an ad slot.
+        assertNull(((BR_TaskOfferList_Adapter.SavedHolder) offers.getChildViewHolder(first)).nativeAdLoader);
+        assertNotNull(((BR_TaskOfferList_Adapter.SavedHolder) offers.getChildViewHolder(offers.getChildAt(4))).nativeAdLoader);
+        assertEquals(View.GONE, first.findViewById(R.id.fl_adplaceholder).getVisibility());
         assertEquals(View.GONE, offers.getChildAt(4).findViewById(R.id.fl_adplaceholder).getVisibility());
 
         shadowOf(list).clearNextStartedActivities();

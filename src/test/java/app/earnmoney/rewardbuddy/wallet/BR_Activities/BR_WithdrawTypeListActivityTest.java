@@ -17,7 +17,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.earnmoney.rewardbuddy.wallet.R;
 import app.earnmoney.rewardbuddy.wallet.ServerTest;
+import app.earnmoney.rewardbuddy.wallet.BR_Aynsc.BR_Models.BR_WithdrawTypeResponseModel;
 import app.earnmoney.rewardbuddy.wallet.BR_Utils.BR_SharedPrefs;
+
+import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -83,6 +86,15 @@ public class BR_WithdrawTypeListActivityTest extends ServerTest {
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(BR_TaskListingActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(4000, (int) server.points(token));
+    }
+
+    @Test
+    public void aWithdrawTypeWithoutATypeGetsAnEmptyRow() {
+        BR_WithdrawTypeActivity types = Robolectric.buildActivity(BR_WithdrawTypeActivity.class).setup().get();
+        types.setWithdrawTypeData(new Gson().fromJson("{withdrawTypes: [{title: 'Soon'}, {type: '1', title: 'UPI'}]}", BR_WithdrawTypeResponseModel.class));
+        RecyclerView typeRows = rows(types);
+        assertEquals(2, typeRows.getChildCount());
+        assertEquals(0, typeRows.getChildAt(0).getHeight());
     }
 
     @Test

@@ -25,13 +25,14 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class BR_TaskOfferList_AdapterTest {
 
-    private static View row(String offerJson) {
+    /** Binds the offers in turn into one holder, as a scrolled list reuses it; returns its row. */
+    private static View row(String... offerJson) {
         Context context = RuntimeEnvironment.getApplication();
         ArrayList<BR_TaskOffer> offers = new ArrayList<>();
-        offers.add(new Gson().fromJson(offerJson, BR_TaskOffer.class));
+        for (String offer : offerJson) offers.add(new Gson().fromJson(offer, BR_TaskOffer.class));
         BR_TaskOfferList_Adapter adapter = new BR_TaskOfferList_Adapter(offers, context, position -> { });
         RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(context), 0);
-        adapter.onBindViewHolder(holder, 0);
+        for (int i = 0; i < offers.size(); i++) adapter.onBindViewHolder(holder, i);
         return holder.itemView;
     }
 
@@ -51,5 +52,12 @@ public class BR_TaskOfferList_AdapterTest {
         assertEquals(3, tags.getChildCount());
         assertEquals("Hot", ((TextView) tags.getChildAt(1)).getText().toString());
         assertEquals("Easy", ((TextView) tags.getChildAt(2)).getText().toString());
+    }
+
+    @Test
+    public void aBannerShowsInAHolderThatHeldATask() {
+        View banner = row("{points: '10', isShowBanner: '0'}", "{points: '10', isShowBanner: '1', displayImage: 'http://localhost:1/banner.png'}");
+        assertEquals(View.VISIBLE, banner.findViewById(R.id.rlBanner).getVisibility());
+        assertEquals(View.GONE, banner.findViewById(R.id.layoutParent).getVisibility());
     }
 }
