@@ -55,7 +55,7 @@ public final class ActivityActionClickListener implements View.OnClickListener {
             case 0: {
                 BR_GiveAwayActivity giveAwayActivity = (BR_GiveAwayActivity) appCompatActivity;
                 BR_GiveAwayModel giveAwayModel = (BR_GiveAwayModel) obj;
-                BR_AdsUtils.showInterstitialAd(giveAwayActivity, new BR_GiveAwayActivity$6(giveAwayActivity, dialog, giveAwayModel));
+                BR_AdsUtils.showInterstitialAd(giveAwayActivity, new BR_GiveAwayActivity.OpenTasksOnAd(giveAwayActivity, dialog, giveAwayModel));
                 return;
             }
             case 1: {

@@ -1,6 +1,7 @@
 package app.earnmoney.rewardbuddy.wallet.BR_Activities;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
@@ -14,6 +15,7 @@ import app.earnmoney.rewardbuddy.wallet.BR_Aynsc.BR_GetGiveAwayList_Async;
 import app.earnmoney.rewardbuddy.wallet.BR_Aynsc.BR_Models.BR_GiveAwayModel;
 import app.earnmoney.rewardbuddy.wallet.BR_Aynsc.BR_Models.BR_MainResponseModel;
 import app.earnmoney.rewardbuddy.wallet.BR_Aynsc.BR_SaveGiveAway_Async;
+import app.earnmoney.rewardbuddy.wallet.BR_Utils.BR_AdsUtils;
 import app.earnmoney.rewardbuddy.wallet.BR_Utils.BR_CommonMethods;
 import app.earnmoney.rewardbuddy.wallet.BR_Utils.BR_SharedPrefs;
 import app.earnmoney.rewardbuddy.wallet.R;
@@ -80,15 +82,87 @@ public class BR_GiveAwayActivity extends AppCompatActivity {
             ((TextView) dialog.findViewById(R.id.tvMessage)).setText("You won " + model.getPoints() + " points");
             dialog.findViewById(R.id.btnEarnMore).setOnClickListener(new ActivityActionClickListener(this, dialog, model));
             dialog.findViewById(R.id.btnOk).setOnClickListener(new MultiActionClickListener(0, this, dialog));
-            dialog.findViewById(R.id.ivClose).setOnClickListener(new BR_DailyLoginActivity$9(dialog));
+            dialog.findViewById(R.id.ivClose).setOnClickListener(new BR_DailyLoginActivity.DismissDialogOnClick(dialog));
         } else {
             dialog.setContentView(R.layout.br_dialog_notify);
             ((TextView) dialog.findViewById(R.id.tvTitle)).setText("Giveaway Code");
             ((TextView) dialog.findViewById(R.id.tvMessage)).setText(model.getMessage());
-            dialog.findViewById(R.id.btnOk).setOnClickListener(new BR_GiveAwayActivity$8(this, dialog));
+            dialog.findViewById(R.id.btnOk).setOnClickListener(new ShowAdOnClick(this, dialog));
         }
         if (!isFinishing()) {
             dialog.show();
+        }
+    }
+
+    static class OpenTasksOnAd implements BR_AdsUtils.AdShownListener {
+        public final BR_GiveAwayActivity activity;
+        public final Dialog dialog;
+
+        @Override
+        public final void onAdShown() {
+            if (!activity.isFinishing()) {
+                dialog.dismiss();
+            }
+            // Like the withdraw screen's button: the task list when HomeData shows tasks, else the
+            // screen it names.
+            if (BR_CommonMethods.isStringNullOrEmpty(activity.mainResponse.getIsTaskVisible()) || !activity.mainResponse.getIsTaskVisible().equals("1")) {
+                BR_CommonMethods.openScreen(activity, activity.mainResponse.getIsTaskVisibleScreenNo(), "", "", "", "", "");
+            } else {
+                ActivityActionClickListener.safedk_Context_startActivity(activity, new Intent(activity, BR_TaskListingActivity.class));
+            }
+        }
+
+        public OpenTasksOnAd(BR_GiveAwayActivity activity, Dialog dialog, BR_GiveAwayModel model) {
+            this.activity = activity;
+            this.dialog = dialog;
+        }
+    }
+
+    static class ShowAdOnClick implements View.OnClickListener {
+        public final BR_GiveAwayActivity activity;
+        public final Dialog dialog;
+
+        public ShowAdOnClick(BR_GiveAwayActivity activity, Dialog dialog) {
+            this.activity = activity;
+            this.dialog = dialog;
+        }
+
+        @Override
+        public final void onClick(View view) {
+            // The callback receives this listener, so it can reach both the stored activity and
+            // dialog.
+            BR_AdsUtils.showAd(this.activity, new DismissUnlessFinishingOnAd(this));
+        }
+    }
+
+    static class DismissUnlessFinishingOnAd implements BR_AdsUtils.AdShownListener {
+        public final ShowAdOnClick listener;
+
+        @Override
+        public final void onAdShown() {
+            if (!listener.activity.isFinishing()) {
+                listener.dialog.dismiss();
+            }
+        }
+
+        public DismissUnlessFinishingOnAd(ShowAdOnClick listener) {
+            this.listener = listener;
+        }
+    }
+
+    static class DismissDialogOnAd implements BR_AdsUtils.AdShownListener {
+        public final Dialog dialog;
+
+        public DismissDialogOnAd(Dialog dialog) {
+            this.dialog = dialog;
+        }
+
+        @Override
+        public final void onAdShown() {
+            // The constructor accepts null, so dismissal is skipped when no dialog was supplied.
+            if (this.dialog != null) {
+                this.dialog.dismiss();
+            }
         }
     }
 }

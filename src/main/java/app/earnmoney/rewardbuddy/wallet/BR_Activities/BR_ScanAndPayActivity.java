@@ -522,7 +522,7 @@ public class BR_ScanAndPayActivity extends AppCompatActivity {
             TextView tvAlertMessage = dialog.findViewById(R.id.tvMessage);
             tvAlertMessage.setText("Your payment is in process...");
             Button btnOk = dialog.findViewById(R.id.btnOk);
-            btnOk.setOnClickListener(new BR_DailyLoginActivity$9(dialog));
+            btnOk.setOnClickListener(new BR_DailyLoginActivity.DismissDialogOnClick(dialog));
             dialog.show();
         } else {
             super.onBackPressed();
@@ -760,5 +760,27 @@ public class BR_ScanAndPayActivity extends AppCompatActivity {
     static {
         // Compared against the "isDire" intent extra when deciding whether charges apply.
         DEFAULT_VALUE = 0;
+    }
+
+    /**
+     * Ad callback that closes the dialog it was given. It does nothing when that dialog is null.
+     */
+    static class DismissDialogOnAd implements BR_AdsUtils.AdShownListener {
+        public final Dialog dialog;
+
+        public DismissDialogOnAd(Dialog dialog) {
+            this.dialog = dialog;
+        }
+
+        @Override
+        public final void onAdShown() {
+            try {
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
     }
 }

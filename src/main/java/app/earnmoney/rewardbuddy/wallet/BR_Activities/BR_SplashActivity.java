@@ -94,4 +94,18 @@ public class BR_SplashActivity extends AppCompatActivity {
             e.printStackTrace();
         }
     }
+
+    /** After the splash ad, moves on to the next screen. */
+    static class NextScreenOnAd implements BR_AdsUtils.AdShownListener {
+        public final BR_SplashActivity activity;
+
+        public NextScreenOnAd(BR_SplashActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public final void onAdShown() {
+            BR_SplashActivity.moveToNextScreen(activity);
+        }
+    }
 }

@@ -697,7 +697,7 @@ public class BR_TaskInfoActivity extends AppCompatActivity {
                     title.setText("Important Note!");
                     TextView tvMessage = dialog.findViewById(R.id.tvMessage);
                     tvMessage.setText(from);
-                    close.setOnClickListener(new BR_DailyLoginActivity$9(dialog));
+                    close.setOnClickListener(new BR_DailyLoginActivity.DismissDialogOnClick(dialog));
                     // Showing a dialog on a finishing activity fails. The check covers a response
                     // arriving after the user has left.
                     if (!isFinishing())

@@ -2,13 +2,16 @@ package app.earnmoney.rewardbuddy.wallet.BR_Activities;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.AppCompatButton;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,6 +20,7 @@ import app.earnmoney.rewardbuddy.wallet.BR_Aynsc.BR_GetWithdrawTypeList_Async;
 import app.earnmoney.rewardbuddy.wallet.BR_Aynsc.BR_Models.BR_Exit_Dialog;
 import app.earnmoney.rewardbuddy.wallet.BR_Aynsc.BR_Models.BR_MainResponseModel;
 import app.earnmoney.rewardbuddy.wallet.BR_Aynsc.BR_Models.BR_RedeemPoints;
+import app.earnmoney.rewardbuddy.wallet.BR_Aynsc.BR_Models.BR_WithdrawList;
 import app.earnmoney.rewardbuddy.wallet.BR_Aynsc.BR_Models.BR_WithdrawTypeListResponseModel;
 import app.earnmoney.rewardbuddy.wallet.BR_Utils.BR_AdsUtils;
 import app.earnmoney.rewardbuddy.wallet.BR_Utils.BR_CommonMethods;
@@ -25,14 +29,21 @@ import app.earnmoney.rewardbuddy.wallet.R;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.google.gson.Gson;
 import com.playtimeads.HexBuilders;
+import com.playtimeads.RedeemClickListener;
 
 import java.util.List;
 
 /**
  * Lists the options of the withdraw type given as the "type" extra. A tap opens the redeem dialog
- * ($3); the redeem sends the withdrawal and the server's answer shows in the transaction dialog.
+ * (WithdrawOptionClickListener); the redeem sends the withdrawal and the server's answer shows in the transaction dialog.
  */
 public class BR_WithdrawTypeListActivity extends AppCompatActivity {
     public List withdrawList;
@@ -56,7 +67,7 @@ public class BR_WithdrawTypeListActivity extends AppCompatActivity {
         if (BR_CommonMethods.isStringNullOrEmpty(getIntent().getStringExtra("icon"))) {
             progressBar.setVisibility(View.GONE);
         } else {
-            Glide.with(this).load(getIntent().getStringExtra("icon")).listener(new BR_WithdrawTypeListActivity$7(progressBar)).into((ImageView) findViewById(R.id.ivIcon));
+            Glide.with(this).load(getIntent().getStringExtra("icon")).listener(new HideIconProgressOnLoad(progressBar)).into((ImageView) findViewById(R.id.ivIcon));
         }
         tvPoints = findViewById(R.id.tvPoints);
         tvPoints.setText(BR_SharedPrefs.getInstance().getEarnedPoints());
@@ -73,7 +84,7 @@ public class BR_WithdrawTypeListActivity extends AppCompatActivity {
 
     public final void setWithdrawTypeListData(BR_WithdrawTypeListResponseModel model) {
         withdrawList = model.getWithdrawList();
-        rvList.setAdapter(new BR_WithdrawTypeList_Adapter(withdrawList, this, new BR_WithdrawTypeListActivity$3(this)));
+        rvList.setAdapter(new BR_WithdrawTypeList_Adapter(withdrawList, this, new WithdrawOptionClickListener(this)));
     }
 
     /**
@@ -84,7 +95,7 @@ public class BR_WithdrawTypeListActivity extends AppCompatActivity {
         if (model.getStatus().equals("1")) {
             BR_SharedPrefs.getInstance().putString("EarnedPoints", model.getEarningPoint());
             tvPoints.setText(BR_SharedPrefs.getInstance().getEarnedPoints());
-            BR_AdsUtils.showInterstitialAd(this, new BR_WithdrawTypeListActivity$5(this, model));
+            BR_AdsUtils.showInterstitialAd(this, new TransactionDialogOnAd(this, model));
         } else {
             BR_CommonMethods.showAlertDialog(this, getString(R.string.app_name), model.getMessage(), false);
         }
@@ -129,8 +140,311 @@ public class BR_WithdrawTypeListActivity extends AppCompatActivity {
         ((TextView) exitDialog.findViewById(R.id.tvTitle)).setText(exit.getTitle());
         ImageView banner = exitDialog.findViewById(R.id.ivBanner);
         Glide.with(this).load(exit.getImage()).into(banner);
-        banner.setOnClickListener(new BR_WithdrawTypeListActivity$9(this, exit, this));
-        exitDialog.findViewById(R.id.ivClose).setOnClickListener(new BR_WithdrawTypeListActivity$8(this));
+        banner.setOnClickListener(new ExitDialogClickListener(this, exit, this));
+        exitDialog.findViewById(R.id.ivClose).setOnClickListener(new CloseExitDialogOnClick(this));
         exitDialog.show();
+    }
+
+    /**
+     * Click handler for the withdraw-type list. It opens the redeem dialog when the earned points
+     * reach the item's minimum, and a not-enough-points dialog otherwise.
+     */
+    static class WithdrawOptionClickListener implements BR_WithdrawTypeList_Adapter.ClickListener {
+        public final BR_WithdrawTypeListActivity activity;
+
+        public WithdrawOptionClickListener(BR_WithdrawTypeListActivity brWithdrawTypeListActivity) {
+            this.activity = brWithdrawTypeListActivity;
+        }
+
+        @Override
+        public final void onItemClick(int i) {
+            AppCompatButton appCompatButton;
+            final BR_WithdrawTypeListActivity brWithdrawTypeListActivity = this.activity;
+            // Reset to -1 on every click, before either dialog is built.
+            brWithdrawTypeListActivity.selectedPosition = -1;
+            // Both sides are parsed as int, so an empty or non-numeric string throws
+            // NumberFormatException. Equal counts as enough: 500 earned against a 500 minimum opens
+            // the redeem dialog.
+            if (Integer.parseInt(BR_SharedPrefs.getInstance().getEarnedPoints()) >= Integer.parseInt(((BR_WithdrawList) brWithdrawTypeListActivity.withdrawList.get(i)).getMinPoint())) {
+                final Dialog dialog = new Dialog(brWithdrawTypeListActivity, android.R.style.Theme_Light);
+                dialog.getWindow().setBackgroundDrawableResource(R.color.black_transparent);
+                dialog.requestWindowFeature(1);
+                dialog.getWindow().addFlags(67108864);
+                dialog.setCancelable(true);
+                dialog.setCanceledOnTouchOutside(true);
+                dialog.setContentView(R.layout.br_dialog_redeem);
+                EditText editText = (EditText) dialog.findViewById(R.id.etMobile);
+                // Only an input type of exactly "1" selects the second input type. Null, empty or any
+                // other value falls back to the first.
+                if (BR_CommonMethods.isStringNullOrEmpty(((BR_WithdrawList) brWithdrawTypeListActivity.withdrawList.get(i)).getInputType()) || !((BR_WithdrawList) brWithdrawTypeListActivity.withdrawList.get(i)).getInputType().equals("1")) {
+                    editText.setInputType(524321);
+                } else {
+                    editText.setInputType(8194);
+                }
+                final TextView textView = (TextView) dialog.findViewById(R.id.tvLabel);
+                final View separatorView = dialog.findViewById(R.id.viewSeparator);
+                // The label and its separator are always shown or hidden together.
+                if (!BR_CommonMethods.isStringNullOrEmpty(((BR_WithdrawList) brWithdrawTypeListActivity.withdrawList.get(i)).getLabel())) {
+                    textView.setVisibility(0);
+                    separatorView.setVisibility(0);
+                    textView.setText(((BR_WithdrawList) brWithdrawTypeListActivity.withdrawList.get(i)).getLabel());
+                } else {
+                    textView.setVisibility(8);
+                    separatorView.setVisibility(8);
+                }
+                ((TextView) dialog.findViewById(R.id.tvHint)).setText(((BR_WithdrawList) brWithdrawTypeListActivity.withdrawList.get(i)).getTitle());
+                AppCompatButton appCompatButton2 = (AppCompatButton) dialog.findViewById(R.id.btnCancel);
+                appCompatButton = (AppCompatButton) dialog.findViewById(R.id.btnRedeem);
+                ImageView imageView = (ImageView) dialog.findViewById(R.id.ivIconDailog);
+                LottieAnimationView lottieAnimationView = (LottieAnimationView) dialog.findViewById(R.id.ivLottieViewDailog);
+                ProgressBar progressBar = (ProgressBar) dialog.findViewById(R.id.probrBanner);
+                editText.setHint(((BR_WithdrawList) brWithdrawTypeListActivity.withdrawList.get(i)).getHintName());
+                // A null icon hides the image, the animation and the progress bar. Otherwise ".json"
+                // anywhere in the string, not just at the end, picks the Lottie view.
+                if (((BR_WithdrawList) brWithdrawTypeListActivity.withdrawList.get(i)).getIcon() != null) {
+                    if (((BR_WithdrawList) brWithdrawTypeListActivity.withdrawList.get(i)).getIcon().contains(".json")) {
+                        imageView.setVisibility(8);
+                        lottieAnimationView.setVisibility(0);
+                        BR_CommonMethods.setLottieAnimation(lottieAnimationView, ((BR_WithdrawList) brWithdrawTypeListActivity.withdrawList.get(i)).getIcon());
+                        lottieAnimationView.setRepeatCount(-1);
+                        lottieAnimationView.playAnimation();
+                        // The Lottie path hides the progress bar at once. The Glide path leaves it
+                        // visible until the image is ready, and keeps it visible if loading fails.
+                        progressBar.setVisibility(8);
+                    } else {
+                        imageView.setVisibility(0);
+                        lottieAnimationView.setVisibility(8);
+                        BaseRequestOptions options = Glide.with(brWithdrawTypeListActivity.getApplicationContext())
+                                .load(((BR_WithdrawList) brWithdrawTypeListActivity.withdrawList.get(i)).getIcon()).listener(new HideProgressOnLoad(progressBar));
+                        // The image is loaded as a square, dim_80 on each side.
+                        int dimensionPixelSize = brWithdrawTypeListActivity.getResources().getDimensionPixelSize(R.dimen.dim_80);
+                        ((RequestBuilder) options.override(dimensionPixelSize, dimensionPixelSize)).into(imageView);
+                    }
+                } else {
+                    progressBar.setVisibility(8);
+                    imageView.setVisibility(8);
+                    lottieAnimationView.setVisibility(8);
+                }
+                // The redeem listener gets the list index, not the item itself.
+                appCompatButton.setOnClickListener(new RedeemClickListener(brWithdrawTypeListActivity, editText, i, dialog));
+                appCompatButton2.setOnClickListener(new BR_DailyLoginActivity.DismissDialogOnClick(dialog));
+                // Skips showing while the activity is finishing, since a dialog window cannot be added
+                // for an activity that is going away.
+                if (!brWithdrawTypeListActivity.isFinishing() && !dialog.isShowing()) {
+                    dialog.show();
+                }
+                // Returning here keeps the not-enough-points dialog from also being built.
+                return;
+            }
+            // Uses the same window setup as the redeem dialog.
+            final Dialog dialog2 = new Dialog(brWithdrawTypeListActivity, android.R.style.Theme_Light);
+            dialog2.getWindow().setBackgroundDrawableResource(R.color.black_transparent);
+            dialog2.requestWindowFeature(1);
+            dialog2.getWindow().addFlags(67108864);
+            dialog2.setCancelable(true);
+            dialog2.setCanceledOnTouchOutside(true);
+            dialog2.setContentView(R.layout.br_dialog_not_enough_coins);
+            TextView textView2 = (TextView) dialog2.findViewById(R.id.tvTitle);
+            textView2.setTextColor(brWithdrawTypeListActivity.getColor(R.color.white));
+            textView2.setText("Not Enough Points!");
+            ((TextView) dialog2.findViewById(R.id.tvMessage)).setText("You don't have enough points to withdraw. Earn more points and then try again.");
+            ((TextView) dialog2.findViewById(R.id.btnEarnMore)).setOnClickListener(new ActivityActionClickListener(brWithdrawTypeListActivity, brWithdrawTypeListActivity, dialog2, 2));
+            // Only the finishing check applies here, since this dialog is always freshly created.
+            if (!brWithdrawTypeListActivity.isFinishing()) {
+                dialog2.show();
+            }
+        }
+    }
+
+    /**
+     * Glide listener that hides the progress bar once the image is ready. Returning false from both
+     * callbacks lets Glide still update the target itself.
+     */
+    static class HideProgressOnLoad implements RequestListener<Drawable> {
+        public final ProgressBar progressBar;
+
+        @Override
+        public final boolean onLoadFailed(GlideException glideException, Object obj, Target target, boolean z) {
+            // The progress bar is left visible when loading fails.
+            return false;
+        }
+
+        public HideProgressOnLoad(ProgressBar progressBar) {
+            this.progressBar = progressBar;
+        }
+
+        @Override
+        public final boolean onResourceReady(Drawable drawable, Object obj2, Target<Drawable> target, DataSource dataSource, boolean z) {
+            progressBar.setVisibility(8);
+            return false;
+        }
+    }
+
+    /**
+     * After the ad is shown, opens the transaction dialog with the app name, the redeem message and
+     * its status. The final flag is always true here.
+     */
+    static class TransactionDialogOnAd implements BR_AdsUtils.AdShownListener {
+        public final BR_RedeemPoints redeemPoints;
+
+        public final BR_WithdrawTypeListActivity activity;
+
+        public TransactionDialogOnAd(BR_WithdrawTypeListActivity brWithdrawTypeListActivity, BR_RedeemPoints brRedeemPoints) {
+            this.activity = brWithdrawTypeListActivity;
+            this.redeemPoints = brRedeemPoints;
+        }
+
+        @Override
+        public final void onAdShown() {
+            BR_WithdrawTypeListActivity brWithdrawTypeListActivity = this.activity;
+            BR_WithdrawTypeListActivity brWithdrawTypeListActivity2 = this.activity;
+            brWithdrawTypeListActivity.showTransactionDialog(brWithdrawTypeListActivity2, brWithdrawTypeListActivity2.getString(R.string.app_name), this.redeemPoints.getMessage(), this.redeemPoints.getTxnStatus(), true);
+        }
+    }
+
+    /**
+     * Dismisses the held dialog once the ad is shown. A null dialog is skipped.
+     */
+    static class DismissDialogOnAd implements BR_AdsUtils.AdShownListener {
+        public final Dialog dialog;
+
+        public DismissDialogOnAd(Dialog dialog) {
+            this.dialog = dialog;
+        }
+
+        @Override
+        public final void onAdShown() {
+            Dialog dialog = this.dialog;
+            if (dialog != null) {
+                dialog.dismiss();
+            }
+        }
+    }
+
+    /**
+     * Same as the other icon listener: it hides the progress bar on success and leaves Glide to update
+     * the target.
+     */
+    static class HideIconProgressOnLoad implements RequestListener<Drawable> {
+        public final ProgressBar progressBar;
+
+        @Override
+        public final boolean onLoadFailed(GlideException glideException, Object obj, Target target, boolean z) {
+            return false;
+        }
+
+        public HideIconProgressOnLoad(ProgressBar progressBar) {
+            this.progressBar = progressBar;
+        }
+
+        @Override
+        public final boolean onResourceReady(Drawable drawable, Object obj2, Target<Drawable> target, DataSource dataSource, boolean z) {
+            progressBar.setVisibility(8);
+            return false;
+        }
+    }
+
+    /**
+     * Closes the activity's exit dialog. This throws NullPointerException if exitDialog is null.
+     */
+    static class CloseExitDialogOnClick implements View.OnClickListener {
+
+        public final BR_WithdrawTypeListActivity activity;
+
+        public CloseExitDialogOnClick(BR_WithdrawTypeListActivity brWithdrawTypeListActivity) {
+            this.activity = brWithdrawTypeListActivity;
+        }
+
+        @Override
+        public final void onClick(View view) {
+            this.activity.exitDialog.dismiss();
+        }
+    }
+
+    /**
+     * Click on the exit dialog's action. The dialog is dismissed first on every path.
+     */
+    static class ExitDialogClickListener implements View.OnClickListener {
+        public final BR_WithdrawTypeListActivity activity;
+        public final BR_Exit_Dialog dialog;
+        public final Activity hostActivity;
+
+        public ExitDialogClickListener(BR_WithdrawTypeListActivity brWithdrawTypeListActivity, BR_Exit_Dialog brExitDialog, BR_WithdrawTypeListActivity brWithdrawTypeListActivity2) {
+            this.activity = brWithdrawTypeListActivity;
+            this.dialog = brExitDialog;
+            this.hostActivity = brWithdrawTypeListActivity2;
+        }
+
+        @Override
+        public final void onClick(View view) {
+            this.activity.exitDialog.dismiss();
+            // "1" shows an interstitial ad and "2" a rewarded ad. Null or any other value opens the
+            // screen directly. On the ad paths, the screen opens only from the listener callback.
+            if (this.dialog.getIsShowAds() == null || !this.dialog.getIsShowAds().equals("1")) {
+                if (this.dialog.getIsShowAds() == null || !this.dialog.getIsShowAds().equals("2")) {
+                    BR_CommonMethods.openScreen(this.hostActivity, this.dialog.getScreenNo(), this.dialog.getTitle(), this.dialog.getUrl(), null, null, this.dialog.getImage());
+                    return;
+                }
+                BR_AdsUtils.showRewardedAd(this.activity, new OpenScreenOnRewarded(this));
+            } else {
+                BR_AdsUtils.showInterstitialAd(this.activity, new OpenScreenOnInterstitial(this));
+            }
+        }
+    }
+
+    /**
+     * Runs after an interstitial ad is shown. It opens the exit dialog's target screen with the same
+     * arguments as the no-ad path.
+     */
+    static class OpenScreenOnInterstitial implements BR_AdsUtils.AdShownListener {
+        public final ExitDialogClickListener parentListener;
+
+        public OpenScreenOnInterstitial(ExitDialogClickListener parentListener) {
+            this.parentListener = parentListener;
+        }
+
+        @Override
+        public final void onAdShown() {
+            BR_CommonMethods.openScreen(this.parentListener.hostActivity, this.parentListener.dialog.getScreenNo(), this.parentListener.dialog.getTitle(), this.parentListener.dialog.getUrl(), null, null, this.parentListener.dialog.getImage());
+        }
+    }
+
+    /**
+     * Runs after a rewarded ad is shown. It opens the exit dialog's target screen with the same
+     * arguments as the no-ad path.
+     */
+    static class OpenScreenOnRewarded implements BR_AdsUtils.AdShownListener {
+        public final ExitDialogClickListener parentListener;
+
+        public OpenScreenOnRewarded(ExitDialogClickListener parentListener) {
+            this.parentListener = parentListener;
+        }
+
+        @Override
+        public final void onAdShown() {
+            BR_CommonMethods.openScreen(this.parentListener.hostActivity, this.parentListener.dialog.getScreenNo(), this.parentListener.dialog.getTitle(), this.parentListener.dialog.getUrl(), null, null, this.parentListener.dialog.getImage());
+        }
+    }
+
+    /**
+     * After the rewarded ad, closes the redeem dialog (unless the host is finishing) and sends the
+     * withdrawal, as WithdrawClickListener does without an ad.
+     */
+    static class WithdrawOnAd implements BR_AdsUtils.AdShownListener {
+        public final Activity hostActivity;
+        public final Dialog dialog;
+
+        public WithdrawOnAd(Activity hostActivity, Dialog dialog) {
+            this.hostActivity = hostActivity;
+            this.dialog = dialog;
+        }
+
+        @Override
+        public final void onAdShown() {
+            if (!hostActivity.isFinishing()) {
+                dialog.dismiss();
+            }
+            BR_CommonMethods.continueWithoutAd((BR_WithdrawTypeListActivity) hostActivity);
+        }
     }
 }

@@ -30,13 +30,13 @@ public final class DailyLoginDialogClickListener implements View.OnClickListener
         // with its own callback.
         switch (i) {
             case 0:
-                BR_AdsUtils.showRewardedAd(activity, new BR_DailyLoginActivity$6(dialog));
+                BR_AdsUtils.showRewardedAd(activity, new BR_DailyLoginActivity.DismissDialogOnAd(dialog));
                 return;
             case 1:
-                BR_AdsUtils.showInterstitialAd(activity, new BR_DailyLoginActivity$6(dialog));
+                BR_AdsUtils.showInterstitialAd(activity, new BR_DailyLoginActivity.DismissDialogOnAd(dialog));
                 return;
             default:
-                BR_AdsUtils.showInterstitialAd(activity, new BR_DailyLoginActivity$7(dialog));
+                BR_AdsUtils.showInterstitialAd(activity, new BR_DailyLoginActivity.CloseDialogOnAd(dialog));
                 return;
         }
     }

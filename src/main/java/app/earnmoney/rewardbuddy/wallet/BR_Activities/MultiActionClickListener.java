@@ -39,19 +39,19 @@ public final class MultiActionClickListener implements View.OnClickListener {
             case 0: {
                 BR_GiveAwayActivity giveAwayActivity = (BR_GiveAwayActivity) this.target;
                 Dialog dialog = (Dialog) this.data;
-                BR_AdsUtils.showRewardedAd(giveAwayActivity, new BR_GiveAwayActivity$9(dialog));
+                BR_AdsUtils.showRewardedAd(giveAwayActivity, new BR_GiveAwayActivity.DismissDialogOnAd(dialog));
                 return;
             }
             case 1: {
                 BR_HomeActivity homeActivity = (BR_HomeActivity) this.target;
                 Dialog dialog = (Dialog) this.data;
-                BR_AdsUtils.showInterstitialAd(homeActivity, new BR_DailyLoginActivity$6(dialog));
+                BR_AdsUtils.showInterstitialAd(homeActivity, new BR_DailyLoginActivity.DismissDialogOnAd(dialog));
                 return;
             }
             case 2: {
                 BR_ScanActivity scanActivity = (BR_ScanActivity) this.target;
                 Dialog dialog = (Dialog) this.data;
-                BR_AdsUtils.showInterstitialAd(scanActivity, new BR_DailyLoginActivity$6(dialog));
+                BR_AdsUtils.showInterstitialAd(scanActivity, new BR_DailyLoginActivity.DismissDialogOnAd(dialog));
                 return;
             }
             case 3: {
@@ -68,7 +68,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
             case 4: {
                 BR_WithdrawTypeListActivity withdrawTypeListActivity = (BR_WithdrawTypeListActivity) this.target;
                 Dialog dialog = (Dialog) this.data;
-                BR_AdsUtils.showRewardedAd(withdrawTypeListActivity, new BR_WithdrawTypeListActivity$6(dialog));
+                BR_AdsUtils.showRewardedAd(withdrawTypeListActivity, new BR_WithdrawTypeListActivity.DismissDialogOnAd(dialog));
                 return;
             }
             case 5:

@@ -61,7 +61,7 @@ public final class ScanAndPayClickListener implements View.OnClickListener {
                 return;
             default:
                 // Other types show an interstitial and leave the dialog to its callback.
-                BR_AdsUtils.showInterstitialAd(scanAndPayActivity, new BR_ScanAndPayActivity$12(dialog));
+                BR_AdsUtils.showInterstitialAd(scanAndPayActivity, new BR_ScanAndPayActivity.DismissDialogOnAd(dialog));
                 return;
         }
     }

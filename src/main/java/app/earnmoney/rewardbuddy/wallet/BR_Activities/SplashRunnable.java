@@ -27,7 +27,7 @@ public final class SplashRunnable implements Runnable {
                         // on it runs alongside the ad.
                         handler.removeCallbacksAndMessages(null);
                     }
-                    BR_AdsUtils.showSplashAd(splashActivity, new BR_SplashActivity$4(splashActivity));
+                    BR_AdsUtils.showSplashAd(splashActivity, new BR_SplashActivity.NextScreenOnAd(splashActivity));
                     return;
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -41,6 +41,6 @@ public final class WithdrawClickListener implements View.OnClickListener {
         }
         // With an ad, the dialog and host go to the rewarded ad callback and nothing is dismissed
         // here.
-        BR_AdsUtils.showRewardedAd(withdrawTypeListActivity, new BR_WithdrawTypeListActivity$11(hostActivity, dialog));
+        BR_AdsUtils.showRewardedAd(withdrawTypeListActivity, new BR_WithdrawTypeListActivity.WithdrawOnAd(hostActivity, dialog));
     }
 }

@@ -1,12 +1,14 @@
 package app.earnmoney.rewardbuddy.wallet.BR_Adapter;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import androidx.annotation.Nullable;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,6 +20,10 @@ import app.earnmoney.rewardbuddy.wallet.R;
 import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.LottieDrawable;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.google.gson.Gson;
 import com.playtimeads.HexBuilders;
 
@@ -73,7 +79,7 @@ public class BR_WithdrawType_Adapter extends RecyclerView.Adapter<RecyclerView.V
                         savedHolder.bannerImage.setVisibility(0);
                         savedHolder.lottieView.setVisibility(8);
                         Glide.with(context).asBitmap().load(((BR_WithdrawType) this.items.get(position)).getBackground())
-                                .listener(new BR_WithdrawType_Adapter$1(savedHolder)).into(savedHolder.bannerImage);
+                                .listener(new HideProgressOnLoad(savedHolder)).into(savedHolder.bannerImage);
                     }
 
                     break;
@@ -132,6 +138,30 @@ public class BR_WithdrawType_Adapter extends RecyclerView.Adapter<RecyclerView.V
             // getLayoutPosition is the position as last laid out, which can differ from the
             // adapter position while updates are pending.
             clickListener.onItemClick(getLayoutPosition());
+        }
+    }
+
+    /**
+     * Hides the banner row's progress bar once the bitmap is ready. Returning false lets Glide still
+     * place the image into the target.
+     */
+    static class HideProgressOnLoad implements RequestListener<Bitmap> {
+        public final BR_WithdrawType_Adapter.SavedHolder holder;
+
+        @Override
+        public final boolean onLoadFailed(@Nullable GlideException error, Object resource, Target<Bitmap> target, boolean isFirst) {
+            // Returning false leaves failure handling to Glide, and the progress bar stays visible.
+            return false;
+        }
+
+        @Override
+        public final boolean onResourceReady(Bitmap bitmap, Object resource, Target<Bitmap> target, DataSource dataSrc, boolean isFirst) {
+            this.holder.progressBar.setVisibility(8);
+            return false;
+        }
+
+        public HideProgressOnLoad(BR_WithdrawType_Adapter.SavedHolder savedHolder) {
+            this.holder = savedHolder;
         }
     }
 }

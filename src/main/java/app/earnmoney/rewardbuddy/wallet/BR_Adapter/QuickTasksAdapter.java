@@ -1,6 +1,7 @@
 package app.earnmoney.rewardbuddy.wallet.BR_Adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import androidx.annotation.Nullable;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,6 +21,10 @@ import app.earnmoney.rewardbuddy.wallet.R;
 import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.LottieDrawable;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 import java.util.List;
 
@@ -55,7 +61,7 @@ public class QuickTasksAdapter extends RecyclerView.Adapter {
                 // that size rather than the source image.
                 Glide.with(this.context).load(((BR_Home_Data_Item) this.items.get(position)).getIcon())
                         .override(this.context.getResources().getDimensionPixelSize(R.dimen.dim_54),
-                                this.context.getResources().getDimensionPixelSize(R.dimen.dim_54)).listener(new QuickTasksAdapter$1(savedHolder))
+                                this.context.getResources().getDimensionPixelSize(R.dimen.dim_54)).listener(new HideProgressOnLoad(savedHolder))
                         .into(savedHolder.iconImage);
             } else {
                 savedHolder.iconImage.setVisibility(View.GONE);
@@ -145,6 +151,30 @@ public class QuickTasksAdapter extends RecyclerView.Adapter {
         @Override
         public final void onClick(View v) {
             clickListener.onItemClick(getLayoutPosition());
+        }
+    }
+
+    /**
+     * Hides the icon row's progress bar once the drawable is ready. Returning false lets Glide still
+     * set the image into the target.
+     */
+    static class HideProgressOnLoad implements RequestListener<Drawable> {
+        public final QuickTasksAdapter.SavedHolder holder;
+
+        public HideProgressOnLoad(QuickTasksAdapter.SavedHolder savedHolder) {
+            this.holder = savedHolder;
+        }
+
+        @Override
+        public final boolean onLoadFailed(@Nullable GlideException glideException, Object model, Target<Drawable> target, boolean isFirstResource) {
+            // Returning false leaves failure handling to Glide, and the progress bar stays visible.
+            return false;
+        }
+
+        @Override
+        public final boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSrc, boolean isFirstResource) {
+            this.holder.progressBar.setVisibility(8);
+            return false;
         }
     }
 }

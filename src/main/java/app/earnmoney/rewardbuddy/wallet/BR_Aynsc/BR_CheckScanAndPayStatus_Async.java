@@ -3,14 +3,24 @@ package app.earnmoney.rewardbuddy.wallet.BR_Aynsc;
 import android.app.Activity;
 import android.os.Build;
 import android.provider.Settings;
+import app.earnmoney.rewardbuddy.wallet.BR_Activities.BR_ScanAndPayActivity;
+import app.earnmoney.rewardbuddy.wallet.BR_Aynsc.BR_Models.BR_ApiResponse;
+import app.earnmoney.rewardbuddy.wallet.BR_Aynsc.BR_Models.BR_FinalWithdrawPointsResponseModel;
 
 import app.earnmoney.rewardbuddy.wallet.BR_Network.BR_ApiClient;
 import app.earnmoney.rewardbuddy.wallet.BR_Network.BR_ApiInterface;
+import app.earnmoney.rewardbuddy.wallet.BR_Utils.BR_AdsUtils;
 import app.earnmoney.rewardbuddy.wallet.BR_Utils.BR_Cipher;
 import app.earnmoney.rewardbuddy.wallet.BR_Utils.BR_CommonMethods;
 import app.earnmoney.rewardbuddy.wallet.BR_Utils.BR_SharedPrefs;
+import app.earnmoney.rewardbuddy.wallet.R;
+import com.google.firebase.inappmessaging.FirebaseInAppMessaging;
+import com.google.gson.Gson;
 
 import org.json.JSONObject;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Creating an instance sends the payment-status request for the given id; there is no separate
@@ -50,12 +60,66 @@ public class BR_CheckScanAndPayStatus_Async {
                     .getPaymentStatus(token,
                             String.valueOf(value),
                             BR_Cipher.toHexString(cipher.encrypt(obj.toString())))
-                    .enqueue(new BR_CheckScanAndPayStatus_Async$1(this, activity));
+                    .enqueue(new ResponseCallback(this, activity));
         } catch (Exception e) {
 
             // If building or sending fails, the error is only printed; no callback runs and the
             // activity gets no result.
             e.printStackTrace();
+        }
+    }
+
+    /**
+     * Handles the payment-status reply. The activity must be a BR_ScanAndPayActivity, or the cast
+     * throws into the catch.
+     */
+    static class ResponseCallback implements Callback<BR_ApiResponse> {
+
+        public final Activity activity;
+        public final BR_CheckScanAndPayStatus_Async owner;
+
+        public ResponseCallback(BR_CheckScanAndPayStatus_Async async, Activity appCompatActivity) {
+            this.owner = async;
+            this.activity = appCompatActivity;
+        }
+
+        @Override
+        public final void onFailure(Call<BR_ApiResponse> call, Throwable error) {
+            // A cancelled call shows nothing; any other failure shows the fixed timeout message.
+            if (!call.isCanceled())
+                BR_CommonMethods.showAlertDialog(this.activity, this.activity.getString(R.string.app_name), "Oops! This service is taking too much time to respond. please check your internet connection & try again.", false);
+        }
+
+        @Override
+        public final void onResponse(Call<BR_ApiResponse> call, Response<BR_ApiResponse> response) {
+            // A null body, which Retrofit gives for unsuccessful HTTP codes, ends in the catch, which
+            // shows the failure message.
+            BR_ApiResponse apiRes = response.body();
+            try {
+                BR_FinalWithdrawPointsResponseModel res = new Gson()
+                        .fromJson(new String(this.owner.cipher.decrypt(apiRes.getEncrypt())), BR_FinalWithdrawPointsResponseModel.class);
+                // Status "5" logs the user out before any other field is applied.
+                if (res.getStatus().equals("5")) {
+                    BR_CommonMethods.logoutUser(this.activity);
+                    return;
+                }
+
+                // adFailUrl is overwritten on every reply, even with null.
+                BR_AdsUtils.adFailUrl = res.getAdFailUrl();
+
+                // The stored token is replaced only when the reply carries a non-empty one.
+                if (!BR_CommonMethods.isStringNullOrEmpty(res.getUserToken()))
+                    BR_SharedPrefs.getInstance().putString("userToken", res.getUserToken());
+
+                ((BR_ScanAndPayActivity) this.activity).showFinalStatus(res);
+
+                // The in-app message event fires only after the status has been shown.
+                if (!BR_CommonMethods.isStringNullOrEmpty(res.getTigerInApp()))
+                    FirebaseInAppMessaging.getInstance().triggerEvent(res.getTigerInApp());
+            } catch (Exception e) {
+                e.printStackTrace();
+                onFailure(call, e);
+            }
         }
     }
 }

@@ -58,7 +58,7 @@ public class BR_GetPointHistory_AsyncTest {
     private static void answer(Activity activity, String category, String status, String title) throws Exception {
         String json = "{\"status\":\"" + status + "\",\"earningPoint\":\"777\",\"totalPage\":\"1\",\"data\":[{\"title\":\"" + title + "\"}]}";
         BR_ApiResponse body = new Gson().fromJson("{\"encrypt\":\"" + BR_Cipher.toHexString(new BR_Cipher().encrypt(json)) + "\"}", BR_ApiResponse.class);
-        new BR_GetPointHistory_Async$1(new BR_GetPointHistory_Async(activity, category, "1"), activity).onResponse(null, Response.success(body));
+        new BR_GetPointHistory_Async.ResponseCallback(new BR_GetPointHistory_Async(activity, category, "1"), activity).onResponse(null, Response.success(body));
     }
 
     private static String firstTitle(RecyclerView list) {
