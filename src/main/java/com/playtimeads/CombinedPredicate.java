@@ -5,12 +5,12 @@ import androidx.core.util.Predicate;
 /**
  * Case 0: first.or(second). Case 1: first.and(second).
  */
-public final class m8 implements Predicate {
+public final class CombinedPredicate implements Predicate {
     public final Predicate first;
     public final Predicate second;
     public final int type;
 
-    public m8(Predicate first, Predicate second, int type) {
+    public CombinedPredicate(Predicate first, Predicate second, int type) {
         this.first = first;
         this.second = second;
         this.type = type;
@@ -18,6 +18,6 @@ public final class m8 implements Predicate {
 
     @Override
     public final boolean test(Object value) {
-        return type == 0 ? Predicate.a(first, second, value) : Predicate.b(first, second, value);
+        return type == 0 ? Predicate.testOr(first, second, value) : Predicate.testAnd(first, second, value);
     }
 }
