@@ -175,7 +175,7 @@ public class BR_ScanAndPayActivity extends AppCompatActivity {
                 public void onClick(View v) {
                     // Above API 32, sharing first requires all-files access. The settings screen
                     // returns through request code 111 in onActivityResult.
-                    if (Build.VERSION.SDK_INT > 32) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.S_V2) {
                         if (!Environment.isExternalStorageManager()) {
                             // Stays true until the delayed share runnable in shareScreenshot
                             // clears it.
@@ -371,7 +371,7 @@ public class BR_ScanAndPayActivity extends AppCompatActivity {
                 public void onClick(View view) {
                     // Both branches behave the same. From API 23 camera access is a runtime
                     // permission, and the result arrives with request code 222.
-                    if (Build.VERSION.SDK_INT > 32) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.S_V2) {
                         if (ActivityCompat.checkSelfPermission(BR_ScanAndPayActivity.this,
                                 Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                             ActivityCompat.requestPermissions(BR_ScanAndPayActivity.this,
@@ -381,7 +381,7 @@ public class BR_ScanAndPayActivity extends AppCompatActivity {
                             startActivity(new Intent(BR_ScanAndPayActivity.this, BR_ScanActivity.class));
                             finish();
                         }
-                    } else if (Build.VERSION.SDK_INT > 22) {
+                    } else if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
                         if (ActivityCompat.checkSelfPermission(BR_ScanAndPayActivity.this,
                                 Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                             ActivityCompat.requestPermissions(BR_ScanAndPayActivity.this,
@@ -677,7 +677,7 @@ public class BR_ScanAndPayActivity extends AppCompatActivity {
         if (requestCode == 111) {
             // isExternalStorageManager exists only from API 30, so older devices get no follow-up
             // here.
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 if (Environment.isExternalStorageManager()) {
                     shareScreenshot();
                 } else {

@@ -730,7 +730,7 @@ public class BR_TaskInfoActivity extends AppCompatActivity {
                     // READ_MEDIA_IMAGES exists from API 33. Up to API 32 the share asks for
                     // WRITE_EXTERNAL_STORAGE instead, since the image is written to the public
                     // Pictures directory.
-                    if (Build.VERSION.SDK_INT <= 32) {
+                    if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.S_V2) {
                         // Both branches request code 774, and onRequestPermissionsResult then
                         // calls shareTask on a grant. A denial only shows a message.
                         if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)

@@ -4,7 +4,10 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.text.InputType;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -28,6 +31,7 @@ import app.earnmoney.rewardbuddy.wallet.BR_Utils.BR_SharedPrefs;
 import app.earnmoney.rewardbuddy.wallet.R;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieDrawable;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.DataSource;
@@ -108,8 +112,8 @@ public class BR_WithdrawTypeListActivity extends AppCompatActivity {
     public final void showTransactionDialog(Activity activity, String title, String message, String txnStatus, boolean cancelable) {
         Dialog dialog = new Dialog(activity, android.R.style.Theme_Light);
         dialog.getWindow().setBackgroundDrawableResource(R.color.black_transparent);
-        dialog.requestWindowFeature(1);
-        dialog.getWindow().addFlags(67108864);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         dialog.setCancelable(cancelable);
         dialog.setContentView(R.layout.br_dialog_notify);
         ((TextView) dialog.findViewById(R.id.tvTitle)).setText(title);
@@ -135,7 +139,7 @@ public class BR_WithdrawTypeListActivity extends AppCompatActivity {
         }
         exitDialog = new Dialog(this, android.R.style.Theme_Light);
         exitDialog.getWindow().setBackgroundDrawableResource(R.color.black_transparent);
-        exitDialog.requestWindowFeature(1);
+        exitDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         exitDialog.setContentView(R.layout.br_dialog_app_exit);
         ((TextView) exitDialog.findViewById(R.id.tvTitle)).setText(exit.getTitle());
         ImageView banner = exitDialog.findViewById(R.id.ivBanner);
@@ -168,8 +172,8 @@ public class BR_WithdrawTypeListActivity extends AppCompatActivity {
             if (Integer.parseInt(BR_SharedPrefs.getInstance().getEarnedPoints()) >= Integer.parseInt(((BR_WithdrawList) brWithdrawTypeListActivity.withdrawList.get(i)).getMinPoint())) {
                 final Dialog dialog = new Dialog(brWithdrawTypeListActivity, android.R.style.Theme_Light);
                 dialog.getWindow().setBackgroundDrawableResource(R.color.black_transparent);
-                dialog.requestWindowFeature(1);
-                dialog.getWindow().addFlags(67108864);
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
                 dialog.setCancelable(true);
                 dialog.setCanceledOnTouchOutside(true);
                 dialog.setContentView(R.layout.br_dialog_redeem);
@@ -177,20 +181,20 @@ public class BR_WithdrawTypeListActivity extends AppCompatActivity {
                 // Only an input type of exactly "1" selects the second input type. Null, empty or any
                 // other value falls back to the first.
                 if (BR_CommonMethods.isStringNullOrEmpty(((BR_WithdrawList) brWithdrawTypeListActivity.withdrawList.get(i)).getInputType()) || !((BR_WithdrawList) brWithdrawTypeListActivity.withdrawList.get(i)).getInputType().equals("1")) {
-                    editText.setInputType(524321);
+                    editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
                 } else {
-                    editText.setInputType(8194);
+                    editText.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
                 }
                 final TextView textView = (TextView) dialog.findViewById(R.id.tvLabel);
                 final View separatorView = dialog.findViewById(R.id.viewSeparator);
                 // The label and its separator are always shown or hidden together.
                 if (!BR_CommonMethods.isStringNullOrEmpty(((BR_WithdrawList) brWithdrawTypeListActivity.withdrawList.get(i)).getLabel())) {
-                    textView.setVisibility(0);
-                    separatorView.setVisibility(0);
+                    textView.setVisibility(View.VISIBLE);
+                    separatorView.setVisibility(View.VISIBLE);
                     textView.setText(((BR_WithdrawList) brWithdrawTypeListActivity.withdrawList.get(i)).getLabel());
                 } else {
-                    textView.setVisibility(8);
-                    separatorView.setVisibility(8);
+                    textView.setVisibility(View.GONE);
+                    separatorView.setVisibility(View.GONE);
                 }
                 ((TextView) dialog.findViewById(R.id.tvHint)).setText(((BR_WithdrawList) brWithdrawTypeListActivity.withdrawList.get(i)).getTitle());
                 AppCompatButton appCompatButton2 = (AppCompatButton) dialog.findViewById(R.id.btnCancel);
@@ -203,17 +207,17 @@ public class BR_WithdrawTypeListActivity extends AppCompatActivity {
                 // anywhere in the string, not just at the end, picks the Lottie view.
                 if (((BR_WithdrawList) brWithdrawTypeListActivity.withdrawList.get(i)).getIcon() != null) {
                     if (((BR_WithdrawList) brWithdrawTypeListActivity.withdrawList.get(i)).getIcon().contains(".json")) {
-                        imageView.setVisibility(8);
-                        lottieAnimationView.setVisibility(0);
+                        imageView.setVisibility(View.GONE);
+                        lottieAnimationView.setVisibility(View.VISIBLE);
                         BR_CommonMethods.setLottieAnimation(lottieAnimationView, ((BR_WithdrawList) brWithdrawTypeListActivity.withdrawList.get(i)).getIcon());
-                        lottieAnimationView.setRepeatCount(-1);
+                        lottieAnimationView.setRepeatCount(LottieDrawable.INFINITE);
                         lottieAnimationView.playAnimation();
                         // The Lottie path hides the progress bar at once. The Glide path leaves it
                         // visible until the image is ready, and keeps it visible if loading fails.
-                        progressBar.setVisibility(8);
+                        progressBar.setVisibility(View.GONE);
                     } else {
-                        imageView.setVisibility(0);
-                        lottieAnimationView.setVisibility(8);
+                        imageView.setVisibility(View.VISIBLE);
+                        lottieAnimationView.setVisibility(View.GONE);
                         BaseRequestOptions options = Glide.with(brWithdrawTypeListActivity.getApplicationContext())
                                 .load(((BR_WithdrawList) brWithdrawTypeListActivity.withdrawList.get(i)).getIcon()).listener(new HideProgressOnLoad(progressBar));
                         // The image is loaded as a square, dim_80 on each side.
@@ -221,9 +225,9 @@ public class BR_WithdrawTypeListActivity extends AppCompatActivity {
                         ((RequestBuilder) options.override(dimensionPixelSize, dimensionPixelSize)).into(imageView);
                     }
                 } else {
-                    progressBar.setVisibility(8);
-                    imageView.setVisibility(8);
-                    lottieAnimationView.setVisibility(8);
+                    progressBar.setVisibility(View.GONE);
+                    imageView.setVisibility(View.GONE);
+                    lottieAnimationView.setVisibility(View.GONE);
                 }
                 // The redeem listener gets the list index, not the item itself.
                 appCompatButton.setOnClickListener(new RedeemClickListener(brWithdrawTypeListActivity, editText, i, dialog));
@@ -239,8 +243,8 @@ public class BR_WithdrawTypeListActivity extends AppCompatActivity {
             // Uses the same window setup as the redeem dialog.
             final Dialog dialog2 = new Dialog(brWithdrawTypeListActivity, android.R.style.Theme_Light);
             dialog2.getWindow().setBackgroundDrawableResource(R.color.black_transparent);
-            dialog2.requestWindowFeature(1);
-            dialog2.getWindow().addFlags(67108864);
+            dialog2.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            dialog2.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             dialog2.setCancelable(true);
             dialog2.setCanceledOnTouchOutside(true);
             dialog2.setContentView(R.layout.br_dialog_not_enough_coins);
@@ -275,7 +279,7 @@ public class BR_WithdrawTypeListActivity extends AppCompatActivity {
 
         @Override
         public final boolean onResourceReady(Drawable drawable, Object obj2, Target<Drawable> target, DataSource dataSource, boolean z) {
-            progressBar.setVisibility(8);
+            progressBar.setVisibility(View.GONE);
             return false;
         }
     }
@@ -339,7 +343,7 @@ public class BR_WithdrawTypeListActivity extends AppCompatActivity {
 
         @Override
         public final boolean onResourceReady(Drawable drawable, Object obj2, Target<Drawable> target, DataSource dataSource, boolean z) {
-            progressBar.setVisibility(8);
+            progressBar.setVisibility(View.GONE);
             return false;
         }
     }

@@ -42,11 +42,11 @@ public final class ScanAndPayClickListener implements View.OnClickListener {
                         scanAndPayActivity.noteInput.setEnabled(false);
                         scanAndPayActivity.noteInput.setFocusable(false);
                         scanAndPayActivity.noteInput.invalidate();
-                        scanAndPayActivity.payNowButton.setVisibility(8);
-                        scanAndPayActivity.upiIconView.setVisibility(4);
-                        scanAndPayActivity.payProgress.setVisibility(0);
+                        scanAndPayActivity.payNowButton.setVisibility(View.GONE);
+                        scanAndPayActivity.upiIconView.setVisibility(View.INVISIBLE);
+                        scanAndPayActivity.payProgress.setVisibility(View.VISIBLE);
                         scanAndPayActivity.payProgress.invalidate();
-                        scanAndPayActivity.progressText.setVisibility(0);
+                        scanAndPayActivity.progressText.setVisibility(View.VISIBLE);
                         // processing is set true here, and nothing in this listener resets it.
                         scanAndPayActivity.processing = true;
                         // All values are passed as trimmed strings, and pointsDeducted and charges

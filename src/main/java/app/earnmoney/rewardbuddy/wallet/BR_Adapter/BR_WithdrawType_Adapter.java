@@ -70,14 +70,14 @@ public class BR_WithdrawType_Adapter extends RecyclerView.Adapter<RecyclerView.V
                     // hidden only when the bitmap arrives.
                     if (((BR_WithdrawType) this.items.get(position)).getBackground().endsWith(".json")) {
                         // 8 is View.GONE and 0 is View.VISIBLE.
-                        savedHolder.bannerImage.setVisibility(8);
-                        savedHolder.lottieView.setVisibility(0);
+                        savedHolder.bannerImage.setVisibility(View.GONE);
+                        savedHolder.lottieView.setVisibility(View.VISIBLE);
                         BR_CommonMethods.setLottieAnimation(savedHolder.lottieView, ((BR_WithdrawType) this.items.get(position)).getBackground());
                         savedHolder.lottieView.setRepeatCount(LottieDrawable.INFINITE);
                         savedHolder.progressBar.setVisibility(View.GONE);
                     } else {
-                        savedHolder.bannerImage.setVisibility(0);
-                        savedHolder.lottieView.setVisibility(8);
+                        savedHolder.bannerImage.setVisibility(View.VISIBLE);
+                        savedHolder.lottieView.setVisibility(View.GONE);
                         Glide.with(context).asBitmap().load(((BR_WithdrawType) this.items.get(position)).getBackground())
                                 .listener(new HideProgressOnLoad(savedHolder)).into(savedHolder.bannerImage);
                     }
@@ -156,7 +156,7 @@ public class BR_WithdrawType_Adapter extends RecyclerView.Adapter<RecyclerView.V
 
         @Override
         public final boolean onResourceReady(Bitmap bitmap, Object resource, Target<Bitmap> target, DataSource dataSrc, boolean isFirst) {
-            this.holder.progressBar.setVisibility(8);
+            this.holder.progressBar.setVisibility(View.GONE);
             return false;
         }
 

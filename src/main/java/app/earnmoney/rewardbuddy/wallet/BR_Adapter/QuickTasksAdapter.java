@@ -173,7 +173,7 @@ public class QuickTasksAdapter extends RecyclerView.Adapter {
 
         @Override
         public final boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSrc, boolean isFirstResource) {
-            this.holder.progressBar.setVisibility(8);
+            this.holder.progressBar.setVisibility(View.GONE);
             return false;
         }
     }

@@ -48,8 +48,8 @@ public class BR_GetUserProfile_Async {
             jsonObject.put("V6VS6GB", BR_SharedPrefs.getInstance().getString("AdID"));
             jsonObject.put("DA54GBS", BR_SharedPrefs.getInstance().getString("AppVersion"));
             jsonObject.put("GAWE5SG", Build.MODEL);
-            jsonObject.put("WAE456", Settings.Secure.getString(activity.getContentResolver(), "android_id"));
-            jsonObject.put("PD6TFGVSD5", Settings.Secure.getString(activity.getContentResolver(), "android_id"));
+            jsonObject.put("WAE456", Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID));
+            jsonObject.put("PD6TFGVSD5", Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID));
             // The same number goes into the body and, as a string, into the call's second
             // argument, so both must come from this one variable. For 4821 the body holds 4821 and
             // the argument is "4821".

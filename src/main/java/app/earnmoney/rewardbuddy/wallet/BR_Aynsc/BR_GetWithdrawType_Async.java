@@ -49,8 +49,8 @@ public class BR_GetWithdrawType_Async {
             jSONObject.put("H2TOV2", BR_SharedPrefs.getInstance().getString("AppVersion"));
             jSONObject.put("BK0TWW", BR_SharedPrefs.getInstance().getInt("totalOpen"));
             jSONObject.put("XIQUSJ", BR_SharedPrefs.getInstance().getInt("todayOpen"));
-            jSONObject.put("V2GYAH", Settings.Secure.getString(activity.getContentResolver(), "android_id"));
-            jSONObject.put("FGFGFFX", Settings.Secure.getString(activity.getContentResolver(), "android_id"));
+            jSONObject.put("V2GYAH", Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID));
+            jSONObject.put("FGFGFFX", Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID));
             // This number is shared by the body and, as a string, by the call's second argument.
             // For 250000 both carry 250000.
             int random = BR_CommonMethods.getRandomNumber(1, 1000000);

@@ -43,7 +43,7 @@ public class BR_Get_WalletBalance_Async {
             // Unlike the call's first argument, this field sends the stored token whether or not
             // the user is logged in.
             jSONObject.put("ER43DFS", BR_SharedPrefs.getInstance().getString("userToken"));
-            jSONObject.put("FDG53TRGDS", Settings.Secure.getString(activity.getContentResolver(), "android_id"));
+            jSONObject.put("FDG53TRGDS", Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID));
             jSONObject.put("VA342DF", BR_SharedPrefs.getInstance().getString("AdID"));
             jSONObject.put("SD35RED", Build.MODEL);
             jSONObject.put("AE5R4EF", Build.VERSION.RELEASE);
@@ -51,7 +51,7 @@ public class BR_Get_WalletBalance_Async {
             jSONObject.put("FVG45SE6TGDF", BR_SharedPrefs.getInstance().getInt("totalOpen"));
             jSONObject.put("SE5TGGF", BR_SharedPrefs.getInstance().getInt("todayOpen"));
             jSONObject.put("DS5R56TYG", BR_CommonMethods.getDeviceInfo(activity));
-            jSONObject.put("DFGVSDGV", Settings.Secure.getString(activity.getContentResolver(), "android_id"));
+            jSONObject.put("DFGVSDGV", Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID));
             // The same number goes into the body and, as a string, into the call's second
             // argument. For 12 they carry 12 and "12".
             int random = BR_CommonMethods.getRandomNumber(1, 1000000);
