@@ -28,8 +28,8 @@ public final class ActivityActionClickListener implements View.OnClickListener {
     /**
      * For types 1 and up, model holds the host activity whose finishing state guards the dismiss.
      */
-    public ActivityActionClickListener(AppCompatActivity appCompatActivity, AppCompatActivity hostActivity, Dialog dialog, int i) {
-        this.type = i;
+    public ActivityActionClickListener(AppCompatActivity appCompatActivity, AppCompatActivity hostActivity, Dialog dialog, int type) {
+        this.type = type;
         this.activity = appCompatActivity;
         this.model = hostActivity;
         this.dialog = dialog;
@@ -47,20 +47,16 @@ public final class ActivityActionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int i = this.type;
-        Dialog dialog = this.dialog;
-        Object obj = this.model;
-        AppCompatActivity appCompatActivity = this.activity;
-        switch (i) {
+        switch (type) {
             case 0: {
-                BR_GiveAwayActivity giveAwayActivity = (BR_GiveAwayActivity) appCompatActivity;
-                BR_GiveAwayModel giveAwayModel = (BR_GiveAwayModel) obj;
+                BR_GiveAwayActivity giveAwayActivity = (BR_GiveAwayActivity) activity;
+                BR_GiveAwayModel giveAwayModel = (BR_GiveAwayModel) model;
                 BR_AdsUtils.showInterstitialAd(giveAwayActivity, new BR_GiveAwayActivity.OpenTasksOnAd(giveAwayActivity, dialog, giveAwayModel));
                 return;
             }
             case 1: {
-                BR_ScanAndPayActivity scanAndPayActivity = (BR_ScanAndPayActivity) appCompatActivity;
-                Activity hostActivity = (Activity) obj;
+                BR_ScanAndPayActivity scanAndPayActivity = (BR_ScanAndPayActivity) activity;
+                Activity hostActivity = (Activity) model;
                 // The dismiss is skipped once the host is finishing, and navigation happens either
                 // way.
                 if (!hostActivity.isFinishing()) {
@@ -72,8 +68,8 @@ public final class ActivityActionClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                BR_WithdrawTypeListActivity withdrawTypeListActivity = (BR_WithdrawTypeListActivity) appCompatActivity;
-                Activity hostActivity = (Activity) obj;
+                BR_WithdrawTypeListActivity withdrawTypeListActivity = (BR_WithdrawTypeListActivity) activity;
+                Activity hostActivity = (Activity) model;
                 if (!hostActivity.isFinishing()) {
                     dialog.dismiss();
                 }

@@ -36,7 +36,6 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
-import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.google.gson.Gson;
@@ -50,7 +49,7 @@ import java.util.List;
  * (WithdrawOptionClickListener); the redeem sends the withdrawal and the server's answer shows in the transaction dialog.
  */
 public class BR_WithdrawTypeListActivity extends AppCompatActivity {
-    public List withdrawList;
+    public List<BR_WithdrawList> withdrawList;
     // The option being redeemed and the account typed for it, kept by RedeemClickListener.
     public int selectedPosition = -1;
     public String withdrawInput;
@@ -156,21 +155,19 @@ public class BR_WithdrawTypeListActivity extends AppCompatActivity {
     static class WithdrawOptionClickListener implements BR_WithdrawTypeList_Adapter.ClickListener {
         public final BR_WithdrawTypeListActivity activity;
 
-        public WithdrawOptionClickListener(BR_WithdrawTypeListActivity brWithdrawTypeListActivity) {
-            this.activity = brWithdrawTypeListActivity;
+        public WithdrawOptionClickListener(BR_WithdrawTypeListActivity activity) {
+            this.activity = activity;
         }
 
         @Override
-        public final void onItemClick(int i) {
-            AppCompatButton appCompatButton;
-            final BR_WithdrawTypeListActivity brWithdrawTypeListActivity = this.activity;
+        public final void onItemClick(int position) {
             // Reset to -1 on every click, before either dialog is built.
-            brWithdrawTypeListActivity.selectedPosition = -1;
+            activity.selectedPosition = -1;
             // Both sides are parsed as int, so an empty or non-numeric string throws
             // NumberFormatException. Equal counts as enough: 500 earned against a 500 minimum opens
             // the redeem dialog.
-            if (Integer.parseInt(BR_SharedPrefs.getInstance().getEarnedPoints()) >= Integer.parseInt(((BR_WithdrawList) brWithdrawTypeListActivity.withdrawList.get(i)).getMinPoint())) {
-                final Dialog dialog = new Dialog(brWithdrawTypeListActivity, android.R.style.Theme_Light);
+            if (Integer.parseInt(BR_SharedPrefs.getInstance().getEarnedPoints()) >= Integer.parseInt(activity.withdrawList.get(position).getMinPoint())) {
+                final Dialog dialog = new Dialog(activity, android.R.style.Theme_Light);
                 dialog.getWindow().setBackgroundDrawableResource(R.color.black_transparent);
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -180,7 +177,7 @@ public class BR_WithdrawTypeListActivity extends AppCompatActivity {
                 EditText editText = (EditText) dialog.findViewById(R.id.etMobile);
                 // Only an input type of exactly "1" selects the second input type. Null, empty or any
                 // other value falls back to the first.
-                if (BR_CommonMethods.isStringNullOrEmpty(((BR_WithdrawList) brWithdrawTypeListActivity.withdrawList.get(i)).getInputType()) || !((BR_WithdrawList) brWithdrawTypeListActivity.withdrawList.get(i)).getInputType().equals("1")) {
+                if (BR_CommonMethods.isStringNullOrEmpty(activity.withdrawList.get(position).getInputType()) || !activity.withdrawList.get(position).getInputType().equals("1")) {
                     editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
                 } else {
                     editText.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
@@ -188,28 +185,28 @@ public class BR_WithdrawTypeListActivity extends AppCompatActivity {
                 final TextView textView = (TextView) dialog.findViewById(R.id.tvLabel);
                 final View separatorView = dialog.findViewById(R.id.viewSeparator);
                 // The label and its separator are always shown or hidden together.
-                if (!BR_CommonMethods.isStringNullOrEmpty(((BR_WithdrawList) brWithdrawTypeListActivity.withdrawList.get(i)).getLabel())) {
+                if (!BR_CommonMethods.isStringNullOrEmpty(activity.withdrawList.get(position).getLabel())) {
                     textView.setVisibility(View.VISIBLE);
                     separatorView.setVisibility(View.VISIBLE);
-                    textView.setText(((BR_WithdrawList) brWithdrawTypeListActivity.withdrawList.get(i)).getLabel());
+                    textView.setText(activity.withdrawList.get(position).getLabel());
                 } else {
                     textView.setVisibility(View.GONE);
                     separatorView.setVisibility(View.GONE);
                 }
-                ((TextView) dialog.findViewById(R.id.tvHint)).setText(((BR_WithdrawList) brWithdrawTypeListActivity.withdrawList.get(i)).getTitle());
+                ((TextView) dialog.findViewById(R.id.tvHint)).setText(activity.withdrawList.get(position).getTitle());
                 AppCompatButton appCompatButton2 = (AppCompatButton) dialog.findViewById(R.id.btnCancel);
-                appCompatButton = (AppCompatButton) dialog.findViewById(R.id.btnRedeem);
+                AppCompatButton appCompatButton = (AppCompatButton) dialog.findViewById(R.id.btnRedeem);
                 ImageView imageView = (ImageView) dialog.findViewById(R.id.ivIconDailog);
                 LottieAnimationView lottieAnimationView = (LottieAnimationView) dialog.findViewById(R.id.ivLottieViewDailog);
                 ProgressBar progressBar = (ProgressBar) dialog.findViewById(R.id.probrBanner);
-                editText.setHint(((BR_WithdrawList) brWithdrawTypeListActivity.withdrawList.get(i)).getHintName());
+                editText.setHint(activity.withdrawList.get(position).getHintName());
                 // A null icon hides the image, the animation and the progress bar. Otherwise ".json"
                 // anywhere in the string, not just at the end, picks the Lottie view.
-                if (((BR_WithdrawList) brWithdrawTypeListActivity.withdrawList.get(i)).getIcon() != null) {
-                    if (((BR_WithdrawList) brWithdrawTypeListActivity.withdrawList.get(i)).getIcon().contains(".json")) {
+                if (activity.withdrawList.get(position).getIcon() != null) {
+                    if (activity.withdrawList.get(position).getIcon().contains(".json")) {
                         imageView.setVisibility(View.GONE);
                         lottieAnimationView.setVisibility(View.VISIBLE);
-                        BR_CommonMethods.setLottieAnimation(lottieAnimationView, ((BR_WithdrawList) brWithdrawTypeListActivity.withdrawList.get(i)).getIcon());
+                        BR_CommonMethods.setLottieAnimation(lottieAnimationView, activity.withdrawList.get(position).getIcon());
                         lottieAnimationView.setRepeatCount(LottieDrawable.INFINITE);
                         lottieAnimationView.playAnimation();
                         // The Lottie path hides the progress bar at once. The Glide path leaves it
@@ -218,11 +215,11 @@ public class BR_WithdrawTypeListActivity extends AppCompatActivity {
                     } else {
                         imageView.setVisibility(View.VISIBLE);
                         lottieAnimationView.setVisibility(View.GONE);
-                        BaseRequestOptions options = Glide.with(brWithdrawTypeListActivity.getApplicationContext())
-                                .load(((BR_WithdrawList) brWithdrawTypeListActivity.withdrawList.get(i)).getIcon()).listener(new HideProgressOnLoad(progressBar));
+                        RequestBuilder<Drawable> options = Glide.with(activity.getApplicationContext())
+                                .load(activity.withdrawList.get(position).getIcon()).listener(new HideProgressOnLoad(progressBar));
                         // The image is loaded as a square, dim_80 on each side.
-                        int dimensionPixelSize = brWithdrawTypeListActivity.getResources().getDimensionPixelSize(R.dimen.dim_80);
-                        ((RequestBuilder) options.override(dimensionPixelSize, dimensionPixelSize)).into(imageView);
+                        int dimensionPixelSize = activity.getResources().getDimensionPixelSize(R.dimen.dim_80);
+                        options.override(dimensionPixelSize, dimensionPixelSize).into(imageView);
                     }
                 } else {
                     progressBar.setVisibility(View.GONE);
@@ -230,18 +227,18 @@ public class BR_WithdrawTypeListActivity extends AppCompatActivity {
                     lottieAnimationView.setVisibility(View.GONE);
                 }
                 // The redeem listener gets the list index, not the item itself.
-                appCompatButton.setOnClickListener(new RedeemClickListener(brWithdrawTypeListActivity, editText, i, dialog));
+                appCompatButton.setOnClickListener(new RedeemClickListener(activity, editText, position, dialog));
                 appCompatButton2.setOnClickListener(new BR_DailyLoginActivity.DismissDialogOnClick(dialog));
                 // Skips showing while the activity is finishing, since a dialog window cannot be added
                 // for an activity that is going away.
-                if (!brWithdrawTypeListActivity.isFinishing() && !dialog.isShowing()) {
+                if (!activity.isFinishing() && !dialog.isShowing()) {
                     dialog.show();
                 }
                 // Returning here keeps the not-enough-points dialog from also being built.
                 return;
             }
             // Uses the same window setup as the redeem dialog.
-            final Dialog dialog2 = new Dialog(brWithdrawTypeListActivity, android.R.style.Theme_Light);
+            final Dialog dialog2 = new Dialog(activity, android.R.style.Theme_Light);
             dialog2.getWindow().setBackgroundDrawableResource(R.color.black_transparent);
             dialog2.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog2.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -249,12 +246,12 @@ public class BR_WithdrawTypeListActivity extends AppCompatActivity {
             dialog2.setCanceledOnTouchOutside(true);
             dialog2.setContentView(R.layout.br_dialog_not_enough_coins);
             TextView textView2 = (TextView) dialog2.findViewById(R.id.tvTitle);
-            textView2.setTextColor(brWithdrawTypeListActivity.getColor(R.color.white));
+            textView2.setTextColor(activity.getColor(R.color.white));
             textView2.setText("Not Enough Points!");
             ((TextView) dialog2.findViewById(R.id.tvMessage)).setText("You don't have enough points to withdraw. Earn more points and then try again.");
-            ((TextView) dialog2.findViewById(R.id.btnEarnMore)).setOnClickListener(new ActivityActionClickListener(brWithdrawTypeListActivity, brWithdrawTypeListActivity, dialog2, 2));
+            ((TextView) dialog2.findViewById(R.id.btnEarnMore)).setOnClickListener(new ActivityActionClickListener(activity, activity, dialog2, 2));
             // Only the finishing check applies here, since this dialog is always freshly created.
-            if (!brWithdrawTypeListActivity.isFinishing()) {
+            if (!activity.isFinishing()) {
                 dialog2.show();
             }
         }
@@ -268,7 +265,7 @@ public class BR_WithdrawTypeListActivity extends AppCompatActivity {
         public final ProgressBar progressBar;
 
         @Override
-        public final boolean onLoadFailed(GlideException glideException, Object obj, Target target, boolean z) {
+        public final boolean onLoadFailed(GlideException glideException, Object model, Target target, boolean isFirstResource) {
             // The progress bar is left visible when loading fails.
             return false;
         }
@@ -278,7 +275,7 @@ public class BR_WithdrawTypeListActivity extends AppCompatActivity {
         }
 
         @Override
-        public final boolean onResourceReady(Drawable drawable, Object obj2, Target<Drawable> target, DataSource dataSource, boolean z) {
+        public final boolean onResourceReady(Drawable drawable, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
             progressBar.setVisibility(View.GONE);
             return false;
         }
@@ -293,16 +290,14 @@ public class BR_WithdrawTypeListActivity extends AppCompatActivity {
 
         public final BR_WithdrawTypeListActivity activity;
 
-        public TransactionDialogOnAd(BR_WithdrawTypeListActivity brWithdrawTypeListActivity, BR_RedeemPoints brRedeemPoints) {
-            this.activity = brWithdrawTypeListActivity;
-            this.redeemPoints = brRedeemPoints;
+        public TransactionDialogOnAd(BR_WithdrawTypeListActivity activity, BR_RedeemPoints redeemPoints) {
+            this.activity = activity;
+            this.redeemPoints = redeemPoints;
         }
 
         @Override
         public final void onAdShown() {
-            BR_WithdrawTypeListActivity brWithdrawTypeListActivity = this.activity;
-            BR_WithdrawTypeListActivity brWithdrawTypeListActivity2 = this.activity;
-            brWithdrawTypeListActivity.showTransactionDialog(brWithdrawTypeListActivity2, brWithdrawTypeListActivity2.getString(R.string.app_name), this.redeemPoints.getMessage(), this.redeemPoints.getTxnStatus(), true);
+            this.activity.showTransactionDialog(this.activity, this.activity.getString(R.string.app_name), this.redeemPoints.getMessage(), this.redeemPoints.getTxnStatus(), true);
         }
     }
 
@@ -318,7 +313,6 @@ public class BR_WithdrawTypeListActivity extends AppCompatActivity {
 
         @Override
         public final void onAdShown() {
-            Dialog dialog = this.dialog;
             if (dialog != null) {
                 dialog.dismiss();
             }
@@ -333,7 +327,7 @@ public class BR_WithdrawTypeListActivity extends AppCompatActivity {
         public final ProgressBar progressBar;
 
         @Override
-        public final boolean onLoadFailed(GlideException glideException, Object obj, Target target, boolean z) {
+        public final boolean onLoadFailed(GlideException glideException, Object model, Target target, boolean isFirstResource) {
             return false;
         }
 
@@ -342,7 +336,7 @@ public class BR_WithdrawTypeListActivity extends AppCompatActivity {
         }
 
         @Override
-        public final boolean onResourceReady(Drawable drawable, Object obj2, Target<Drawable> target, DataSource dataSource, boolean z) {
+        public final boolean onResourceReady(Drawable drawable, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
             progressBar.setVisibility(View.GONE);
             return false;
         }
@@ -355,8 +349,8 @@ public class BR_WithdrawTypeListActivity extends AppCompatActivity {
 
         public final BR_WithdrawTypeListActivity activity;
 
-        public CloseExitDialogOnClick(BR_WithdrawTypeListActivity brWithdrawTypeListActivity) {
-            this.activity = brWithdrawTypeListActivity;
+        public CloseExitDialogOnClick(BR_WithdrawTypeListActivity activity) {
+            this.activity = activity;
         }
 
         @Override
@@ -373,10 +367,10 @@ public class BR_WithdrawTypeListActivity extends AppCompatActivity {
         public final BR_Exit_Dialog dialog;
         public final Activity hostActivity;
 
-        public ExitDialogClickListener(BR_WithdrawTypeListActivity brWithdrawTypeListActivity, BR_Exit_Dialog brExitDialog, BR_WithdrawTypeListActivity brWithdrawTypeListActivity2) {
-            this.activity = brWithdrawTypeListActivity;
-            this.dialog = brExitDialog;
-            this.hostActivity = brWithdrawTypeListActivity2;
+        public ExitDialogClickListener(BR_WithdrawTypeListActivity activity, BR_Exit_Dialog dialog, BR_WithdrawTypeListActivity hostActivity) {
+            this.activity = activity;
+            this.dialog = dialog;
+            this.hostActivity = hostActivity;
         }
 
         @Override

@@ -15,20 +15,17 @@ public final class DailyLoginDialogClickListener implements View.OnClickListener
     // Selects which of the daily login dialog buttons this listener serves
     public final int type;
 
-    public DailyLoginDialogClickListener(BR_DailyLoginActivity activity, Dialog dialog, int i) {
-        this.type = i;
+    public DailyLoginDialogClickListener(BR_DailyLoginActivity activity, Dialog dialog, int type) {
+        this.type = type;
         this.activity = activity;
         this.dialog = dialog;
     }
 
     @Override
     public final void onClick(View view) {
-        int i = this.type;
-        Dialog dialog = this.dialog;
-        BR_DailyLoginActivity activity = this.activity;
         // Type 0 shows a rewarded ad, while 1 and every other value show an interstitial, each
         // with its own callback.
-        switch (i) {
+        switch (type) {
             case 0:
                 BR_AdsUtils.showRewardedAd(activity, new BR_DailyLoginActivity.DismissDialogOnAd(dialog));
                 return;

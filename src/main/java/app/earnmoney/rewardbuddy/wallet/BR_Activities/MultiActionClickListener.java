@@ -26,10 +26,10 @@ public final class MultiActionClickListener implements View.OnClickListener {
     // Selects which screen's action this listener performs
     public final int type;
 
-    public MultiActionClickListener(int i, Object obj, Object obj2) {
-        this.type = i;
-        this.target = obj;
-        this.data = obj2;
+    public MultiActionClickListener(int type, Object target, Object data) {
+        this.type = type;
+        this.target = target;
+        this.data = data;
     }
 
     @Override

@@ -9,23 +9,20 @@ import app.earnmoney.rewardbuddy.wallet.BR_Utils.BR_AdsUtils;
 import app.earnmoney.rewardbuddy.wallet.BR_Utils.BR_CommonMethods;
 
 public final class ScanAndPayClickListener implements View.OnClickListener {
-    public final BR_ScanAndPayActivity activity;
+    public final BR_ScanAndPayActivity scanAndPayActivity;
     public final Dialog dialog;
     // 0 confirms the payment, anything else shows an ad before closing
     public final int type;
 
-    public ScanAndPayClickListener(BR_ScanAndPayActivity scanAndPayActivity, Dialog dialog, int i) {
-        this.type = i;
-        this.activity = scanAndPayActivity;
+    public ScanAndPayClickListener(BR_ScanAndPayActivity scanAndPayActivity, Dialog dialog, int type) {
+        this.type = type;
+        this.scanAndPayActivity = scanAndPayActivity;
         this.dialog = dialog;
     }
 
     @Override
     public final void onClick(View view) {
-        int i = this.type;
-        Dialog dialog = this.dialog;
-        BR_ScanAndPayActivity scanAndPayActivity = this.activity;
-        switch (i) {
+        switch (type) {
             case 0:
                 // Ignore repeated taps within one second
                 if (SystemClock.elapsedRealtime() - scanAndPayActivity.startTime >= 1000) {

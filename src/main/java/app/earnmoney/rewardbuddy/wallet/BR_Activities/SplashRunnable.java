@@ -5,20 +5,18 @@ import android.os.Handler;
 import app.earnmoney.rewardbuddy.wallet.BR_Utils.BR_AdsUtils;
 
 public final class SplashRunnable implements Runnable {
-    public final BR_SplashActivity activity;
+    public final BR_SplashActivity splashActivity;
     // 0 shows the splash ad, anything else moves on directly
     public final int type;
 
-    public SplashRunnable(BR_SplashActivity splashActivity, int i) {
-        this.type = i;
-        this.activity = splashActivity;
+    public SplashRunnable(BR_SplashActivity splashActivity, int type) {
+        this.type = type;
+        this.splashActivity = splashActivity;
     }
 
     @Override
     public final void run() {
-        int i = this.type;
-        BR_SplashActivity splashActivity = this.activity;
-        switch (i) {
+        switch (type) {
             case 0:
                 try {
                     Handler handler = splashActivity.handler;

@@ -8,28 +8,24 @@ import app.earnmoney.rewardbuddy.wallet.BR_Utils.BR_AdsUtils;
 import app.earnmoney.rewardbuddy.wallet.BR_Utils.BR_CommonMethods;
 
 /**
- * activity1 and activity are both withdraw screens, and only activity's finishing state guards the
- * dismiss.
+ * withdrawTypeListActivity and hostActivity are both withdraw screens, and only hostActivity's
+ * finishing state guards the dismiss.
  */
 public final class WithdrawClickListener implements View.OnClickListener {
-    public final BR_WithdrawTypeListActivity activity1;
+    public final BR_WithdrawTypeListActivity withdrawTypeListActivity;
     public final boolean skipAd;
-    public final Activity activity;
+    public final Activity hostActivity;
     public final Dialog dialog;
 
     public WithdrawClickListener(BR_WithdrawTypeListActivity withdrawTypeListActivity, boolean skipAd, BR_WithdrawTypeListActivity hostActivity, Dialog dialog) {
-        this.activity1 = withdrawTypeListActivity;
+        this.withdrawTypeListActivity = withdrawTypeListActivity;
         this.skipAd = skipAd;
-        this.activity = hostActivity;
+        this.hostActivity = hostActivity;
         this.dialog = dialog;
     }
 
     @Override
     public final void onClick(View view) {
-        BR_WithdrawTypeListActivity withdrawTypeListActivity = this.activity1;
-        boolean skipAd = this.skipAd;
-        Activity hostActivity = this.activity;
-        Dialog dialog = this.dialog;
         // Without an ad the dialog closes right away, otherwise the ad is shown first
         if (skipAd) {
             // A finishing host skips the dismiss, but continueWithoutAd still runs.

@@ -412,7 +412,7 @@ public class BR_CommonMethods {
      * Sends the withdrawal of the option and account the user chose on the withdraw screen.
      */
     public static void continueWithoutAd(BR_WithdrawTypeListActivity activity) {
-        BR_WithdrawList option = (BR_WithdrawList) activity.withdrawList.get(activity.selectedPosition);
+        BR_WithdrawList option = activity.withdrawList.get(activity.selectedPosition);
         new BR_WithdrawPoints_Async(activity, activity.withdrawInput, option.getId(), option.getType());
     }
 
