@@ -112,7 +112,6 @@ public class BR_TaskInfoActivity extends AppCompatActivity {
         taskBannerLayout = findViewById(R.id.layoutTaskBanner);
         footStepsRecycler = findViewById(R.id.rvFootSteps);
         tncRecycler = findViewById(R.id.rvTnC);
-        LinearLayout pointsLayout = findViewById(R.id.layoutPoints);
         ImageView ivBack = findViewById(R.id.ivBack);
         ivBack.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -130,8 +129,6 @@ public class BR_TaskInfoActivity extends AppCompatActivity {
         shareOtherLayout = findViewById(R.id.layoutShareOther);
         copyLinkLayout = findViewById(R.id.layoutCopyLink);
         shareWhatsAppLayout = findViewById(R.id.layoutShareWA);
-        LinearLayout pointsInnerLayout = findViewById(R.id.layoutPointsInner);
-        RelativeLayout referTaskPointsLayout = findViewById(R.id.layoutReferTaskPoints);
 
         fileNameText = findViewById(R.id.txtFileName);
         uploadTitleText = findViewById(R.id.txtTitleUpload);
@@ -169,7 +166,7 @@ public class BR_TaskInfoActivity extends AppCompatActivity {
                 // READ_EXTERNAL_STORAGE. Both use request code 74. The code that opens the picker
                 // is repeated here, in the else branch and in onRequestPermissionsResult, so keep
                 // the three copies in step.
-                if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     // Android 13 (API level 33) or higher
                     if (ActivityCompat.checkSelfPermission(
                             BR_TaskInfoActivity.this, Manifest.permission.READ_MEDIA_IMAGES

@@ -70,7 +70,7 @@ public class BR_TaskOfferList_Adapter extends RecyclerView.Adapter<RecyclerView.
         // Resolved once per adapter, so every ad row uses the same native ad ID. If this is null,
         // the ad request throws inside the inner try and the row binds without an ad.
         mainResponse = (BR_MainResponseModel) HexBuilders.fromJson("HomeData", new Gson(), BR_MainResponseModel.class);
-        RequestOptions requestOptions = req
+        req
                 .transform(new CenterCrop(), new RoundedCorners(context.getResources().
                         getDimensionPixelSize(R.dimen.dim_5)));
     }
@@ -388,7 +388,6 @@ public class BR_TaskOfferList_Adapter extends RecyclerView.Adapter<RecyclerView.
             lottieIcon = itemView.findViewById(R.id.ivLottie);
             tagsLayout = itemView.findViewById(R.id.layoutTags);
             referPointsText = itemView.findViewById(R.id.tvReferTaskPoints);
-            LinearLayout taskPointsInnerLayout = itemView.findViewById(R.id.layoutPointsInner);
             referPointsLayout = itemView.findViewById(R.id.layoutReferTaskPoints);
             pointsText = itemView.findViewById(R.id.tvPoints);
             pointsLayout = itemView.findViewById(R.id.layoutPoints);

@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
-import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -124,9 +123,6 @@ public class BR_WithdrawType_Adapter extends RecyclerView.Adapter<RecyclerView.V
         public SavedHolder(View view) {
             super(view);
             this.progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
-            TextView title = (TextView) view.findViewById(R.id.tvTitle);
-            TextView description = (TextView) view.findViewById(R.id.tvDescription);
-            ImageView smallIcon = (ImageView) view.findViewById(R.id.ivSmallIcon);
             this.smallIconLottie = (LottieAnimationView) view.findViewById(R.id.ltSmallIcon);
             this.bannerImage = (ImageView) view.findViewById(R.id.ivBanner);
             this.lottieView = (LottieAnimationView) view.findViewById(R.id.ivLottieView);

@@ -137,7 +137,6 @@ public class QuickTasksAdapter extends RecyclerView.Adapter {
             this.pointsLayout = (LinearLayout) view.findViewById(R.id.layoutPoints);
             this.pointsText = (TextView) view.findViewById(R.id.tvPoints);
             this.titleText = (TextView) view.findViewById(R.id.tvTitle);
-            LinearLayout pointsLayoutInner = (LinearLayout) view.findViewById(R.id.layoutPointsInner);
             this.descriptionText = (TextView) view.findViewById(R.id.tvDescription);
             this.iconImage = (ImageView) view.findViewById(R.id.ivIcon);
             this.progressBar = (ProgressBar) view.findViewById(R.id.probr);

@@ -70,7 +70,7 @@ public class BR_DownloadImageShare_Async extends AsyncTask {
             return;
         }
         try {
-            Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+            Intent shareIntent = new Intent(Intent.ACTION_SEND);
             shareIntent.putExtra(Intent.EXTRA_SUBJECT, "");
             shareIntent.setType("image/*");
 
@@ -90,7 +90,7 @@ public class BR_DownloadImageShare_Async extends AsyncTask {
             shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(activity.getApplicationContext(), activity.getPackageName() + ".provider", imageFile));
             // Replaces the empty subject put earlier.
             shareIntent.putExtra(Intent.EXTRA_SUBJECT, activity.getString(R.string.app_name));
-            shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareText);
+            shareIntent.putExtra(Intent.EXTRA_TEXT, shareText);
             // "1" WhatsApp, "2" Telegram, "3" Instagram, anything else opens the system chooser
             if (shareTarget.equals("2")) {
                 // setPackage limits delivery to one app. If that app is not installed,

@@ -87,7 +87,6 @@ public class BR_GetDailyLogin_Async  {
             // body() is null for an unsuccessful HTTP reply. The resulting exception is caught below,
             // after progress has already been dismissed, and shows the failure message.
             BR_ApiResponse apiResponse = (BR_ApiResponse) response.body();
-            BR_GetDailyLogin_Async owner = this.owner;
             try {
                 BR_CommonMethods.dismissProgressDialog();
                 Gson gson = new Gson();

@@ -85,7 +85,6 @@ public class BR_GetGiveAwayList_Async {
         @Override
         public final void onResponse(Call call, Response response) {
             BR_ApiResponse apiResponse = (BR_ApiResponse) response.body();
-            BR_GetGiveAwayList_Async owner = this.owner;
             try {
                 BR_CommonMethods.dismissProgressDialog();
                 Gson gson = new Gson();

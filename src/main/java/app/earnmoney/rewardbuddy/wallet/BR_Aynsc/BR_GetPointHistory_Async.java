@@ -90,7 +90,6 @@ public class BR_GetPointHistory_Async {
         @Override
         public final void onResponse(Call call, Response response) {
             BR_ApiResponse apiResponse = (BR_ApiResponse) response.body();
-            BR_GetPointHistory_Async owner = this.owner;
             try {
                 BR_CommonMethods.dismissProgressDialog();
                 Gson gson = new Gson();

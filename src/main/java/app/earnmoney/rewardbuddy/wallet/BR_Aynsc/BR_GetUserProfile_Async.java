@@ -95,11 +95,9 @@ public class BR_GetUserProfile_Async {
                                         ((BR_UserProfileActivity) activity).setUserProfileData(response2);
                                     }
                                 } else if (response2.getStatus().equals("0")) {
-                                    Activity activity2 = activity;
-                                    BR_CommonMethods.showAlertDialog(activity2, activity2.getString(R.string.app_name), response2.getMessage(), false);
+                                    BR_CommonMethods.showAlertDialog(activity, activity.getString(R.string.app_name), response2.getMessage(), false);
                                 } else if (response2.getStatus().equals("2")) {
-                                    Activity activity3 = activity;
-                                    BR_CommonMethods.showAlertDialog(activity3, activity3.getString(R.string.app_name), response2.getMessage(), false);
+                                    BR_CommonMethods.showAlertDialog(activity, activity.getString(R.string.app_name), response2.getMessage(), false);
                                 }
                                 // This runs for every status except "5", including statuses that
                                 // have no branch above.
@@ -117,8 +115,7 @@ public class BR_GetUserProfile_Async {
                             BR_CommonMethods.dismissProgressDialog();
                             // A cancelled call clears the dialog but shows no message.
                             if (!call.isCanceled()) {
-                                Activity activity2 = activity;
-                                BR_CommonMethods.showAlertDialog(activity, activity2.getString(R.string.app_name), "Oops! This service is taking too much time to respond. please check your internet connection & try again.", false);
+                                BR_CommonMethods.showAlertDialog(activity, activity.getString(R.string.app_name), "Oops! This service is taking too much time to respond. please check your internet connection & try again.", false);
                             }
                         }
                     });

@@ -75,11 +75,9 @@ public class BR_GetWithdrawTypeList_Async {
                                         ((BR_WithdrawTypeListActivity) activity).setWithdrawTypeListData(response2);
                                     }
                                 } else if (response2.getStatus().equals("0")) {
-                                    Activity activity2 = activity;
-                                    BR_CommonMethods.showAlertDialog(activity2, activity2.getString(R.string.app_name), response2.getMessage(), false);
+                                    BR_CommonMethods.showAlertDialog(activity, activity.getString(R.string.app_name), response2.getMessage(), false);
                                 } else if (response2.getStatus().equals("2")) {
-                                    Activity activity3 = activity;
-                                    BR_CommonMethods.showAlertDialog(activity3, activity3.getString(R.string.app_name), response2.getMessage(), false);
+                                    BR_CommonMethods.showAlertDialog(activity, activity.getString(R.string.app_name), response2.getMessage(), false);
                                 }
                                 // Triggered for every status except "5", after any message dialog
                                 // has been shown.
@@ -97,8 +95,7 @@ public class BR_GetWithdrawTypeList_Async {
                             BR_CommonMethods.dismissProgressDialog();
                             // A cancelled call only clears the dialog.
                             if (!call.isCanceled()) {
-                                Activity activity2 = activity;
-                                BR_CommonMethods.showAlertDialog(activity, activity2.getString(R.string.app_name), "Oops! This service is taking too much time to respond. please check your internet connection & try again.", false);
+                                BR_CommonMethods.showAlertDialog(activity, activity.getString(R.string.app_name), "Oops! This service is taking too much time to respond. please check your internet connection & try again.", false);
                             }
                         }
                     });

@@ -58,7 +58,7 @@ public class BR_GetWithdrawType_Async {
             // The JSON text is encrypted and then hex-encoded before it is sent.
             BR_ApiClient.getRetrofit()
                     .create(BR_ApiInterface.class)
-                    .getWithdrawalType(BR_SharedPrefs.getInstance().getBoolean("isLogin").booleanValue() ? BR_SharedPrefs.getInstance().getString("userToken") : "YOUR_DEFAULT_USER_TOKEN", "" + random, BR_Cipher.toHexString(cipher.encrypt(jSONObject.toString())))
+                    .getWithdrawalType(BR_SharedPrefs.getInstance().getBoolean("isLogin") ? BR_SharedPrefs.getInstance().getString("userToken") : "YOUR_DEFAULT_USER_TOKEN", "" + random, BR_Cipher.toHexString(cipher.encrypt(jSONObject.toString())))
                     .enqueue(new Callback<BR_ApiResponse>() {
                         @Override
                         public final void onResponse(Call<BR_ApiResponse> call, Response<BR_ApiResponse> response) {
@@ -86,11 +86,9 @@ public class BR_GetWithdrawType_Async {
                                         ((BR_WithdrawTypeActivity) activity).setWithdrawTypeData(response2);
                                     }
                                 } else if (response2.getStatus().equals("0")) {
-                                    Activity activity2 = activity;
-                                    BR_CommonMethods.showAlertDialog(activity2, activity2.getString(R.string.app_name), response2.getMessage(), false);
+                                    BR_CommonMethods.showAlertDialog(activity, activity.getString(R.string.app_name), response2.getMessage(), false);
                                 } else if (response2.getStatus().equals("2")) {
-                                    Activity activity3 = activity;
-                                    BR_CommonMethods.showAlertDialog(activity3, activity3.getString(R.string.app_name), response2.getMessage(), false);
+                                    BR_CommonMethods.showAlertDialog(activity, activity.getString(R.string.app_name), response2.getMessage(), false);
                                 }
                                 // Runs for every status except "5", including statuses with no
                                 // branch above.
@@ -108,8 +106,7 @@ public class BR_GetWithdrawType_Async {
                             BR_CommonMethods.dismissProgressDialog();
                             // A cancelled call clears the dialog without showing a message.
                             if (!call.isCanceled()) {
-                                Activity activity2 = activity;
-                                BR_CommonMethods.showAlertDialog(activity, activity2.getString(R.string.app_name), "Oops! This service is taking too much time to respond. please check your internet connection & try again.", false);
+                                BR_CommonMethods.showAlertDialog(activity, activity.getString(R.string.app_name), "Oops! This service is taking too much time to respond. please check your internet connection & try again.", false);
                             }
                         }
                     });

@@ -58,7 +58,7 @@ public class BR_Get_WalletBalance_Async {
             jSONObject.put("RANDOM", random);
             BR_ApiClient.getRetrofit()
                     .create(BR_ApiInterface.class)
-                    .getWalletBalance(BR_SharedPrefs.getInstance().getBoolean("isLogin").booleanValue() ? BR_SharedPrefs.getInstance().getString("userToken") : "YOUR_DEFAULT_USER_TOKEN", "" + random, BR_Cipher.toHexString(cipher.encrypt(jSONObject.toString())))
+                    .getWalletBalance(BR_SharedPrefs.getInstance().getBoolean("isLogin") ? BR_SharedPrefs.getInstance().getString("userToken") : "YOUR_DEFAULT_USER_TOKEN", "" + random, BR_Cipher.toHexString(cipher.encrypt(jSONObject.toString())))
                     .enqueue(new Callback<BR_ApiResponse>() {
                         @Override
                         public final void onResponse(Call<BR_ApiResponse> call, Response<BR_ApiResponse> response) {
@@ -91,13 +91,11 @@ public class BR_Get_WalletBalance_Async {
                                         ((BR_HomeActivity) activity).tvPoints.setText(BR_SharedPrefs.getInstance().getEarnedPoints());
                                     }
                                 } else if (response2.getStatus().equals("0")) {
-                                    Activity activity2 = activity;
                                     // Statuses "0" and "2" pass true as the last argument here,
                                     // while the failure dialog below passes false.
-                                    BR_CommonMethods.showAlertDialog(activity2, activity2.getString(R.string.app_name), response2.getMessage(), true);
+                                    BR_CommonMethods.showAlertDialog(activity, activity.getString(R.string.app_name), response2.getMessage(), true);
                                 } else if (response2.getStatus().equals("2")) {
-                                    Activity activity3 = activity;
-                                    BR_CommonMethods.showAlertDialog(activity3, activity3.getString(R.string.app_name), response2.getMessage(), true);
+                                    BR_CommonMethods.showAlertDialog(activity, activity.getString(R.string.app_name), response2.getMessage(), true);
                                 }
                                 // Runs for every status except "5", after any dialog has been
                                 // shown.
@@ -115,8 +113,7 @@ public class BR_Get_WalletBalance_Async {
                             BR_CommonMethods.dismissProgressDialog();
                             // A cancelled call only clears the dialog.
                             if (!call.isCanceled()) {
-                                Activity activity2 = activity;
-                                BR_CommonMethods.showAlertDialog(activity, activity2.getString(R.string.app_name), "Oops! This service is taking too much time to respond. please check your internet connection & try again.", false);
+                                BR_CommonMethods.showAlertDialog(activity, activity.getString(R.string.app_name), "Oops! This service is taking too much time to respond. please check your internet connection & try again.", false);
                             }
                         }
                     });

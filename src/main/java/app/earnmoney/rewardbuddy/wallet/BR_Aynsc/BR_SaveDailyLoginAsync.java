@@ -33,7 +33,7 @@ public class BR_SaveDailyLoginAsync {
     public final BR_Cipher cipher;
 
     /**
-     * The parameter is typed BR_DailyLoginActivity, so the casts in the callback always succeed.
+     * The parameter is typed BR_DailyLoginActivity, so the callback calls its methods directly.
      */
     public BR_SaveDailyLoginAsync(BR_DailyLoginActivity activity, String mAdDailyType, String mTitle) {
         this.activity = activity;
@@ -92,9 +92,9 @@ public class BR_SaveDailyLoginAsync {
                             // Statuses "1", "2" and "3" all count as saved. "0" shows the server
                             // message. Any other status shows nothing.
                             if (model.getStatus().equals("1") || model.getStatus().equals("2") || model.getStatus().equals("3")) {
-                                ((BR_DailyLoginActivity) activity).onDailyBonusSaved(model);
+                                activity.onDailyBonusSaved(model);
                             } else if (model.getStatus().equals("0")) {
-                                ((BR_DailyLoginActivity) activity).showMessageDialog("Daily Login", model.getMessage());
+                                activity.showMessageDialog("Daily Login", model.getMessage());
                             }
 
                         }

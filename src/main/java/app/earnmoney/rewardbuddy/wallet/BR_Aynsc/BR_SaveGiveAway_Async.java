@@ -82,8 +82,6 @@ public class BR_SaveGiveAway_Async {
 
                         BR_GiveAwayModel giveAwayModel = new Gson().fromJson(new String(cipher.decrypt(encResponse.getEncrypt())),
                                 BR_GiveAwayModel.class);
-                        Gson gson = new Gson();
-                        String json = gson.toJson(giveAwayModel);
 
                         // Status "5" goes only to logoutUser and skips the token update,
                         // the activity update and the in-app event.
@@ -98,7 +96,7 @@ public class BR_SaveGiveAway_Async {
                             }
 
                             if (activity instanceof BR_GiveAwayActivity) {
-                                ((BR_GiveAwayActivity) activity).applyGiveAwayResponse(giveAwayModel);
+                                activity.applyGiveAwayResponse(giveAwayModel);
                             }
 
                             // An in-app event fires only when the response names a non-empty

@@ -87,7 +87,7 @@ public class BR_ScanAndPay_Async {
                             if (!BR_CommonMethods.isStringNullOrEmpty(psResponseModel.getUserToken())) {
                                 BR_SharedPrefs.getInstance().putString("userToken", psResponseModel.getUserToken());
                             }
-                            ((BR_ScanAndPayActivity) activity).applyWithdrawResponse(psResponseModel);
+                            activity.applyWithdrawResponse(psResponseModel);
 
                             if (!BR_CommonMethods.isStringNullOrEmpty(psResponseModel.getTigerInApp())) {
                                 FirebaseInAppMessaging.getInstance().triggerEvent(psResponseModel.getTigerInApp());
