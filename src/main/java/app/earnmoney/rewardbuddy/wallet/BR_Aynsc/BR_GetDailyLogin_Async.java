@@ -55,8 +55,8 @@ public class BR_GetDailyLogin_Async  {
             int r = BR_CommonMethods.getRandomNumber(1, 1000000);
             headerObj.put("RANDOM", r);
             String dailyJson = headerObj.toString();
-            BR_ApiInterface service1 = BR_ApiClient.getRetrofit().create(BR_ApiInterface.class);
-            service1.getDailyAsync(BR_SharedPrefs.getInstance().getBoolean("isLogin") ?
+            BR_ApiInterface service = BR_ApiClient.getRetrofit().create(BR_ApiInterface.class);
+            service.getDailyAsync(BR_SharedPrefs.getInstance().getBoolean("isLogin") ?
                     BR_SharedPrefs.getInstance().getString("userToken") : "GUEST-TOKEN-PLACEHOLDER", String.valueOf(r), dailyJson).enqueue(
                     new ResponseCallback(this, activity));
         } catch (Exception e) {

@@ -60,8 +60,8 @@ public class BR_GetPointHistory_Async {
             int r = BR_CommonMethods.getRandomNumber(1, 1000000);
             headerObj.put("RANDOM", r);
             String loginJson = headerObj.toString();
-            BR_ApiInterface service1 = BR_ApiClient.getRetrofit().create(BR_ApiInterface.class);
-            service1.getPointHistory(BR_SharedPrefs.getInstance().getBoolean("isLogin") ?
+            BR_ApiInterface service = BR_ApiClient.getRetrofit().create(BR_ApiInterface.class);
+            service.getPointHistory(BR_SharedPrefs.getInstance().getBoolean("isLogin") ?
                     BR_SharedPrefs.getInstance().getString("userToken") : "GUEST-TOKEN-PLACEHOLDER", String.valueOf(r), loginJson).enqueue(
                     new ResponseCallback(this, activity));
         } catch (Exception e) {

@@ -67,36 +67,36 @@ public class BR_GetRefer_Async {
                         // Dismissed before decrypting, so the loader closes even when a missing
                         // body or an unreadable payload throws into the catch below.
                         BR_CommonMethods.dismissProgressDialog();
-                        BR_InviteResponseModel responseModel1 = new Gson().fromJson(new String(cipher.decrypt(responseModel.getEncrypt())), BR_InviteResponseModel.class);
+                        BR_InviteResponseModel inviteModel = new Gson().fromJson(new String(cipher.decrypt(responseModel.getEncrypt())), BR_InviteResponseModel.class);
                         // Status "5" returns before the ad URL and token are stored, so neither is
                         // updated for that status.
-                        if (responseModel1.getStatus().equals("5")) {
+                        if (inviteModel.getStatus().equals("5")) {
                             BR_CommonMethods.logoutUser(activity);
                             return;
                         }
-                        BR_AdsUtils.adFailUrl = responseModel1.getAdFailUrl();
-                        if (!BR_CommonMethods.isStringNullOrEmpty(responseModel1.getUserToken())) {
+                        BR_AdsUtils.adFailUrl = inviteModel.getAdFailUrl();
+                        if (!BR_CommonMethods.isStringNullOrEmpty(inviteModel.getUserToken())) {
                             // A null or empty token from the server keeps the stored one.
-                            BR_SharedPrefs.getInstance().putString("userToken", responseModel1.getUserToken());
+                            BR_SharedPrefs.getInstance().putString("userToken", inviteModel.getUserToken());
                         }
-                        if (responseModel1.getStatus().equals("1")) {
+                        if (inviteModel.getStatus().equals("1")) {
                             // Statuses "1" and "2" both render the invite data, but only on the
                             // refer screen. Any status other than "0", "1", "2" and "5" shows
                             // nothing.
                             if (activity instanceof BR_ReferUserActivity) {
-                                ((BR_ReferUserActivity) activity).showInviteData(responseModel1);
+                                ((BR_ReferUserActivity) activity).showInviteData(inviteModel);
                             }
-                        } else if (responseModel1.getStatus().equals("0")) {
-                            BR_CommonMethods.showAlertDialog(activity, activity.getString(R.string.app_name), responseModel1.getMessage(), false);
-                        } else if (responseModel1.getStatus().equals("2")) {
+                        } else if (inviteModel.getStatus().equals("0")) {
+                            BR_CommonMethods.showAlertDialog(activity, activity.getString(R.string.app_name), inviteModel.getMessage(), false);
+                        } else if (inviteModel.getStatus().equals("2")) {
                             if (activity instanceof BR_ReferUserActivity) {
-                                ((BR_ReferUserActivity) activity).showInviteData(responseModel1);
+                                ((BR_ReferUserActivity) activity).showInviteData(inviteModel);
                             }
                         }
 
                         // Runs for every status except "5", which returned earlier.
-                        if (!BR_CommonMethods.isStringNullOrEmpty(responseModel1.getTigerInApp())) {
-                            FirebaseInAppMessaging.getInstance().triggerEvent(responseModel1.getTigerInApp());
+                        if (!BR_CommonMethods.isStringNullOrEmpty(inviteModel.getTigerInApp())) {
+                            FirebaseInAppMessaging.getInstance().triggerEvent(inviteModel.getTigerInApp());
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -65,33 +65,33 @@ public class BR_GetTaskDetails_Async {
                         // Dismissed first, so the loader closes even if decrypting or parsing
                         // throws below.
                         BR_CommonMethods.dismissProgressDialog();
-                        BR_TaskDetailsResponseModel responseModel1 = new Gson().fromJson(new String(cipher.decrypt(responseModel.getEncrypt())), BR_TaskDetailsResponseModel.class);
+                        BR_TaskDetailsResponseModel taskDetailsModel = new Gson().fromJson(new String(cipher.decrypt(responseModel.getEncrypt())), BR_TaskDetailsResponseModel.class);
 
                         // Status "5" returns before the ad URL and token are stored.
-                        if (responseModel1.getStatus().equals("5")) {
+                        if (taskDetailsModel.getStatus().equals("5")) {
                             BR_CommonMethods.logoutUser(activity);
                             return;
                         }
-                        BR_AdsUtils.adFailUrl = responseModel1.getAdFailUrl();
+                        BR_AdsUtils.adFailUrl = taskDetailsModel.getAdFailUrl();
                         // A null or empty token keeps the stored one.
-                        if (!BR_CommonMethods.isStringNullOrEmpty(responseModel1.getUserToken())) {
-                            BR_SharedPrefs.getInstance().putString("userToken", responseModel1.getUserToken());
+                        if (!BR_CommonMethods.isStringNullOrEmpty(taskDetailsModel.getUserToken())) {
+                            BR_SharedPrefs.getInstance().putString("userToken", taskDetailsModel.getUserToken());
                         }
 
-                        if (responseModel1.getStatus().equals("1")) {
+                        if (taskDetailsModel.getStatus().equals("1")) {
                             // Only status "1" shows details, and only on the task info screen.
                             // Statuses "0" and "2" both show the server's message.
                             if (activity instanceof BR_TaskInfoActivity) {
-                                ((BR_TaskInfoActivity) activity).showTaskDetails(responseModel1);
+                                ((BR_TaskInfoActivity) activity).showTaskDetails(taskDetailsModel);
                             }
-                        } else if (responseModel1.getStatus().equals("0")) {
-                            BR_CommonMethods.showAlertDialog(activity, activity.getString(R.string.app_name), responseModel1.getMessage(), false);
-                        } else if (responseModel1.getStatus().equals("2")) {
-                            BR_CommonMethods.showAlertDialog(activity, activity.getString(R.string.app_name), responseModel1.getMessage(), false);
+                        } else if (taskDetailsModel.getStatus().equals("0")) {
+                            BR_CommonMethods.showAlertDialog(activity, activity.getString(R.string.app_name), taskDetailsModel.getMessage(), false);
+                        } else if (taskDetailsModel.getStatus().equals("2")) {
+                            BR_CommonMethods.showAlertDialog(activity, activity.getString(R.string.app_name), taskDetailsModel.getMessage(), false);
                         }
                         // Reached for every status except "5".
-                        if (!BR_CommonMethods.isStringNullOrEmpty(responseModel1.getTigerInApp())) {
-                            FirebaseInAppMessaging.getInstance().triggerEvent(responseModel1.getTigerInApp());
+                        if (!BR_CommonMethods.isStringNullOrEmpty(taskDetailsModel.getTigerInApp())) {
+                            FirebaseInAppMessaging.getInstance().triggerEvent(taskDetailsModel.getTigerInApp());
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

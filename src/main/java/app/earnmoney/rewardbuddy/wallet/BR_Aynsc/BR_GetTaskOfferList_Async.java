@@ -66,32 +66,32 @@ public class BR_GetTaskOfferList_Async {
                         // Dismissed before decrypting, so a missing body or a parse failure still
                         // closes the loader.
                         BR_CommonMethods.dismissProgressDialog();
-                        BR_TaskOfferListResponseModel responseModel1 = new Gson().fromJson(new String(cipher.decrypt(responseModel.getEncrypt())), BR_TaskOfferListResponseModel.class);
+                        BR_TaskOfferListResponseModel taskOfferListModel = new Gson().fromJson(new String(cipher.decrypt(responseModel.getEncrypt())), BR_TaskOfferListResponseModel.class);
 
                         // Status "5" returns before anything is stored.
-                        if (responseModel1.getStatus().equals("5")) {
+                        if (taskOfferListModel.getStatus().equals("5")) {
                             BR_CommonMethods.logoutUser(activity);
                             return;
                         }
-                        BR_AdsUtils.adFailUrl = responseModel1.getAdFailUrl();
-                        if (!BR_CommonMethods.isStringNullOrEmpty(responseModel1.getUserToken())) {
-                            BR_SharedPrefs.getInstance().putString("userToken", responseModel1.getUserToken());
+                        BR_AdsUtils.adFailUrl = taskOfferListModel.getAdFailUrl();
+                        if (!BR_CommonMethods.isStringNullOrEmpty(taskOfferListModel.getUserToken())) {
+                            BR_SharedPrefs.getInstance().putString("userToken", taskOfferListModel.getUserToken());
                         }
                         // The earned points are overwritten for every status that gets here,
                         // including "0".
-                        BR_SharedPrefs.getInstance().putString("EarnedPoints", responseModel1.getEarningPoint());
+                        BR_SharedPrefs.getInstance().putString("EarnedPoints", taskOfferListModel.getEarningPoint());
                         // The caller must be the task listing screen. Otherwise the cast throws,
                         // and the catch below shows the failure.
-                        if (responseModel1.getStatus().equals("1")) {
-                            ((BR_TaskListingActivity) activity).showTaskOfferList(responseModel1);
-                        } else if (responseModel1.getStatus().equals("0")) {
-                            BR_CommonMethods.showAlertDialog(activity, activity.getString(R.string.app_name), responseModel1.getMessage(), false);
-                        } else if (responseModel1.getStatus().equals("2")) {
-                            ((BR_TaskListingActivity) activity).showTaskOfferList(responseModel1);
+                        if (taskOfferListModel.getStatus().equals("1")) {
+                            ((BR_TaskListingActivity) activity).showTaskOfferList(taskOfferListModel);
+                        } else if (taskOfferListModel.getStatus().equals("0")) {
+                            BR_CommonMethods.showAlertDialog(activity, activity.getString(R.string.app_name), taskOfferListModel.getMessage(), false);
+                        } else if (taskOfferListModel.getStatus().equals("2")) {
+                            ((BR_TaskListingActivity) activity).showTaskOfferList(taskOfferListModel);
                         }
                         // Runs for statuses "0", "1", "2" and any other except "5".
-                        if (!BR_CommonMethods.isStringNullOrEmpty(responseModel1.getTigerInApp())) {
-                            FirebaseInAppMessaging.getInstance().triggerEvent(responseModel1.getTigerInApp());
+                        if (!BR_CommonMethods.isStringNullOrEmpty(taskOfferListModel.getTigerInApp())) {
+                            FirebaseInAppMessaging.getInstance().triggerEvent(taskOfferListModel.getTigerInApp());
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -65,30 +65,30 @@ public class BR_GetTicketDetails_Async {
                         // Dismissed first, so the loader closes even when the body is missing or
                         // cannot be decrypted.
                         BR_CommonMethods.dismissProgressDialog();
-                        BR_FAQModel responseModel1 = new Gson().fromJson(new String(cipher.decrypt(responseModel.getEncrypt())), BR_FAQModel.class);
+                        BR_FAQModel faqModel = new Gson().fromJson(new String(cipher.decrypt(responseModel.getEncrypt())), BR_FAQModel.class);
                         // Status "5" skips storing the ad URL and token. It does not return, so
                         // the in-app trigger below still runs.
-                        if (responseModel1.getStatus().equals("5")) {
+                        if (faqModel.getStatus().equals("5")) {
                             BR_CommonMethods.logoutUser(activity);
                         } else {
-                            BR_AdsUtils.adFailUrl = responseModel1.getAdFailUrl();
+                            BR_AdsUtils.adFailUrl = faqModel.getAdFailUrl();
                             // A null or empty token keeps the stored one.
-                            if (!BR_CommonMethods.isStringNullOrEmpty(responseModel1.getUserToken())) {
-                                BR_SharedPrefs.getInstance().putString("userToken", responseModel1.getUserToken());
+                            if (!BR_CommonMethods.isStringNullOrEmpty(faqModel.getUserToken())) {
+                                BR_SharedPrefs.getInstance().putString("userToken", faqModel.getUserToken());
                             }
-                            if (responseModel1.getStatus().equals("1")) {
+                            if (faqModel.getStatus().equals("1")) {
                                 // Status "1" is shown only when the caller is the feedback screen.
                                 if (activity instanceof BR_FeedbackActivity) {
-                                    ((BR_FeedbackActivity) activity).showFaq(responseModel1);
+                                    ((BR_FeedbackActivity) activity).showFaq(faqModel);
                                 }
                             } else {
                                 // Every status other than "1" and "5" shows the server's message.
-                                BR_CommonMethods.showAlertDialog(activity, activity.getString(R.string.app_name), responseModel1.getMessage(), false);
+                                BR_CommonMethods.showAlertDialog(activity, activity.getString(R.string.app_name), faqModel.getMessage(), false);
                             }
                         }
                         // Runs for every status, "5" included.
-                        if (!BR_CommonMethods.isStringNullOrEmpty(responseModel1.getTigerInApp())) {
-                            FirebaseInAppMessaging.getInstance().triggerEvent(responseModel1.getTigerInApp());
+                        if (!BR_CommonMethods.isStringNullOrEmpty(faqModel.getTigerInApp())) {
+                            FirebaseInAppMessaging.getInstance().triggerEvent(faqModel.getTigerInApp());
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -71,38 +71,38 @@ public class BR_GetUserProfile_Async {
                                 // catch below.
                                 BR_CommonMethods.dismissProgressDialog();
                                 // The response payload is encrypted and has to be decrypted before parsing
-                                BR_UserProfileModel response2 = new Gson().fromJson(new String(cipher.decrypt(apiResponse.getEncrypt())), BR_UserProfileModel.class);
+                                BR_UserProfileModel userProfileModel = new Gson().fromJson(new String(cipher.decrypt(apiResponse.getEncrypt())), BR_UserProfileModel.class);
                                 // Status "5" returns before anything else, so the ad fail URL, the
                                 // stored token and the in-app event are left untouched.
-                                if (response2.getStatus().equals("5")) {
+                                if (userProfileModel.getStatus().equals("5")) {
                                     BR_CommonMethods.logoutUser(activity);
                                     return;
                                 }
                                 // This is overwritten on every other status, even when the
                                 // response carries a null value.
-                                BR_AdsUtils.adFailUrl = response2.getAdFailUrl();
+                                BR_AdsUtils.adFailUrl = userProfileModel.getAdFailUrl();
                                 // Only a non-empty token replaces the stored one, so a reply
                                 // without a token keeps the current one.
-                                if (!BR_CommonMethods.isStringNullOrEmpty(response2.getUserToken())) {
-                                    BR_SharedPrefs.getInstance().putString("userToken", response2.getUserToken());
+                                if (!BR_CommonMethods.isStringNullOrEmpty(userProfileModel.getUserToken())) {
+                                    BR_SharedPrefs.getInstance().putString("userToken", userProfileModel.getUserToken());
                                 }
-                                if (response2.getStatus().equals("1")) {
+                                if (userProfileModel.getStatus().equals("1")) {
                                     // The details JSON and EarnedPoints are both stored before the
                                     // screen is updated.
-                                    BR_SharedPrefs.getInstance().putString("User_Details", new Gson().toJson(response2.getUserDetails()));
-                                    BR_SharedPrefs.getInstance().putString("EarnedPoints", response2.getUserDetails().getEarningPoint());
+                                    BR_SharedPrefs.getInstance().putString("User_Details", new Gson().toJson(userProfileModel.getUserDetails()));
+                                    BR_SharedPrefs.getInstance().putString("EarnedPoints", userProfileModel.getUserDetails().getEarningPoint());
                                     if (activity instanceof BR_UserProfileActivity) {
-                                        ((BR_UserProfileActivity) activity).setUserProfileData(response2);
+                                        ((BR_UserProfileActivity) activity).setUserProfileData(userProfileModel);
                                     }
-                                } else if (response2.getStatus().equals("0")) {
-                                    BR_CommonMethods.showAlertDialog(activity, activity.getString(R.string.app_name), response2.getMessage(), false);
-                                } else if (response2.getStatus().equals("2")) {
-                                    BR_CommonMethods.showAlertDialog(activity, activity.getString(R.string.app_name), response2.getMessage(), false);
+                                } else if (userProfileModel.getStatus().equals("0")) {
+                                    BR_CommonMethods.showAlertDialog(activity, activity.getString(R.string.app_name), userProfileModel.getMessage(), false);
+                                } else if (userProfileModel.getStatus().equals("2")) {
+                                    BR_CommonMethods.showAlertDialog(activity, activity.getString(R.string.app_name), userProfileModel.getMessage(), false);
                                 }
                                 // This runs for every status except "5", including statuses that
                                 // have no branch above.
-                                if (!BR_CommonMethods.isStringNullOrEmpty(response2.getTigerInApp())) {
-                                    FirebaseInAppMessaging.getInstance().triggerEvent(response2.getTigerInApp());
+                                if (!BR_CommonMethods.isStringNullOrEmpty(userProfileModel.getTigerInApp())) {
+                                    FirebaseInAppMessaging.getInstance().triggerEvent(userProfileModel.getTigerInApp());
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();

@@ -51,38 +51,38 @@ public class BR_GetWithdrawTypeList_Async {
                     .enqueue(new Callback<BR_ApiResponse>() {
                         @Override
                         public final void onResponse(Call<BR_ApiResponse> call, Response<BR_ApiResponse> response) {
-                            BR_ApiResponse apiResponse1 = response.body();
+                            BR_ApiResponse apiResponse = response.body();
                             try {
                                 // Dismissed first, so a null body or a failed decrypt or parse
                                 // still clears the dialog when caught below.
                                 BR_CommonMethods.dismissProgressDialog();
                                 // The request is plain JSON, but the reply is still decrypted
                                 // before parsing.
-                                BR_WithdrawTypeListResponseModel response2 = new Gson().fromJson(new String(cipher.decrypt(apiResponse1.getEncrypt())), BR_WithdrawTypeListResponseModel.class);
+                                BR_WithdrawTypeListResponseModel withdrawTypeListModel = new Gson().fromJson(new String(cipher.decrypt(apiResponse.getEncrypt())), BR_WithdrawTypeListResponseModel.class);
                                 // Status "5" returns early and skips the ad URL, token and in-app
                                 // updates.
-                                if (response2.getStatus().equals("5")) {
+                                if (withdrawTypeListModel.getStatus().equals("5")) {
                                     BR_CommonMethods.logoutUser(activity);
                                     return;
                                 }
-                                BR_AdsUtils.adFailUrl = response2.getAdFailUrl();
+                                BR_AdsUtils.adFailUrl = withdrawTypeListModel.getAdFailUrl();
                                 // A missing or empty token keeps the stored one.
-                                if (!BR_CommonMethods.isStringNullOrEmpty(response2.getUserToken())) {
-                                    BR_SharedPrefs.getInstance().putString("userToken", response2.getUserToken());
+                                if (!BR_CommonMethods.isStringNullOrEmpty(withdrawTypeListModel.getUserToken())) {
+                                    BR_SharedPrefs.getInstance().putString("userToken", withdrawTypeListModel.getUserToken());
                                 }
-                                if (response2.getStatus().equals("1")) {
+                                if (withdrawTypeListModel.getStatus().equals("1")) {
                                     if (activity instanceof BR_WithdrawTypeListActivity) {
-                                        ((BR_WithdrawTypeListActivity) activity).setWithdrawTypeListData(response2);
+                                        ((BR_WithdrawTypeListActivity) activity).setWithdrawTypeListData(withdrawTypeListModel);
                                     }
-                                } else if (response2.getStatus().equals("0")) {
-                                    BR_CommonMethods.showAlertDialog(activity, activity.getString(R.string.app_name), response2.getMessage(), false);
-                                } else if (response2.getStatus().equals("2")) {
-                                    BR_CommonMethods.showAlertDialog(activity, activity.getString(R.string.app_name), response2.getMessage(), false);
+                                } else if (withdrawTypeListModel.getStatus().equals("0")) {
+                                    BR_CommonMethods.showAlertDialog(activity, activity.getString(R.string.app_name), withdrawTypeListModel.getMessage(), false);
+                                } else if (withdrawTypeListModel.getStatus().equals("2")) {
+                                    BR_CommonMethods.showAlertDialog(activity, activity.getString(R.string.app_name), withdrawTypeListModel.getMessage(), false);
                                 }
                                 // Triggered for every status except "5", after any message dialog
                                 // has been shown.
-                                if (!BR_CommonMethods.isStringNullOrEmpty(response2.getTigerInApp())) {
-                                    FirebaseInAppMessaging.getInstance().triggerEvent(response2.getTigerInApp());
+                                if (!BR_CommonMethods.isStringNullOrEmpty(withdrawTypeListModel.getTigerInApp())) {
+                                    FirebaseInAppMessaging.getInstance().triggerEvent(withdrawTypeListModel.getTigerInApp());
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();

@@ -62,38 +62,38 @@ public class BR_GetWithdrawType_Async {
                     .enqueue(new Callback<BR_ApiResponse>() {
                         @Override
                         public final void onResponse(Call<BR_ApiResponse> call, Response<BR_ApiResponse> response) {
-                            BR_ApiResponse apiResponse1 = response.body();
+                            BR_ApiResponse apiResponse = response.body();
                             try {
                                 // Cleared before decrypting, so an exception caught below cannot
                                 // leave the dialog showing.
                                 BR_CommonMethods.dismissProgressDialog();
-                                BR_WithdrawTypeResponseModel response2 = new Gson().fromJson(new String(cipher.decrypt(apiResponse1.getEncrypt())), BR_WithdrawTypeResponseModel.class);
+                                BR_WithdrawTypeResponseModel withdrawTypeModel = new Gson().fromJson(new String(cipher.decrypt(apiResponse.getEncrypt())), BR_WithdrawTypeResponseModel.class);
                                 // Status "5" returns before the ad URL, token or in-app event are
                                 // touched.
-                                if (response2.getStatus().equals("5")) {
+                                if (withdrawTypeModel.getStatus().equals("5")) {
                                     BR_CommonMethods.logoutUser(activity);
                                     return;
                                 }
                                 // This is replaced on every status except "5", even with a null
                                 // value.
-                                BR_AdsUtils.adFailUrl = response2.getAdFailUrl();
+                                BR_AdsUtils.adFailUrl = withdrawTypeModel.getAdFailUrl();
                                 // Only a non-empty token overwrites the stored one.
-                                if (!BR_CommonMethods.isStringNullOrEmpty(response2.getUserToken())) {
-                                    BR_SharedPrefs.getInstance().putString("userToken", response2.getUserToken());
+                                if (!BR_CommonMethods.isStringNullOrEmpty(withdrawTypeModel.getUserToken())) {
+                                    BR_SharedPrefs.getInstance().putString("userToken", withdrawTypeModel.getUserToken());
                                 }
-                                if (response2.getStatus().equals("1")) {
+                                if (withdrawTypeModel.getStatus().equals("1")) {
                                     if (activity instanceof BR_WithdrawTypeActivity) {
-                                        ((BR_WithdrawTypeActivity) activity).setWithdrawTypeData(response2);
+                                        ((BR_WithdrawTypeActivity) activity).setWithdrawTypeData(withdrawTypeModel);
                                     }
-                                } else if (response2.getStatus().equals("0")) {
-                                    BR_CommonMethods.showAlertDialog(activity, activity.getString(R.string.app_name), response2.getMessage(), false);
-                                } else if (response2.getStatus().equals("2")) {
-                                    BR_CommonMethods.showAlertDialog(activity, activity.getString(R.string.app_name), response2.getMessage(), false);
+                                } else if (withdrawTypeModel.getStatus().equals("0")) {
+                                    BR_CommonMethods.showAlertDialog(activity, activity.getString(R.string.app_name), withdrawTypeModel.getMessage(), false);
+                                } else if (withdrawTypeModel.getStatus().equals("2")) {
+                                    BR_CommonMethods.showAlertDialog(activity, activity.getString(R.string.app_name), withdrawTypeModel.getMessage(), false);
                                 }
                                 // Runs for every status except "5", including statuses with no
                                 // branch above.
-                                if (!BR_CommonMethods.isStringNullOrEmpty(response2.getTigerInApp())) {
-                                    FirebaseInAppMessaging.getInstance().triggerEvent(response2.getTigerInApp());
+                                if (!BR_CommonMethods.isStringNullOrEmpty(withdrawTypeModel.getTigerInApp())) {
+                                    FirebaseInAppMessaging.getInstance().triggerEvent(withdrawTypeModel.getTigerInApp());
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();

@@ -62,45 +62,45 @@ public class BR_Get_WalletBalance_Async {
                     .enqueue(new Callback<BR_ApiResponse>() {
                         @Override
                         public final void onResponse(Call<BR_ApiResponse> call, Response<BR_ApiResponse> response) {
-                            BR_ApiResponse apiResponse1 = response.body();
+                            BR_ApiResponse apiResponse = response.body();
                             try {
                                 // Dismissed before decrypting, so a null body or a failed parse
                                 // still clears the dialog in the catch below.
                                 BR_CommonMethods.dismissProgressDialog();
-                                BR_MainResponseModel response2 = new Gson().fromJson(new String(cipher.decrypt(apiResponse1.getEncrypt())), BR_MainResponseModel.class);
+                                BR_MainResponseModel mainResponseModel = new Gson().fromJson(new String(cipher.decrypt(apiResponse.getEncrypt())), BR_MainResponseModel.class);
                                 // Status "5" returns early, so neither the token nor the points
                                 // are stored.
-                                if (response2.getStatus().equals("5")) {
+                                if (mainResponseModel.getStatus().equals("5")) {
                                     BR_CommonMethods.logoutUser(activity);
                                     return;
                                 }
                                 // This is overwritten on every status except "5", even with a null
                                 // value.
-                                BR_AdsUtils.adFailUrl = response2.getAdFailUrl();
-                                if (!BR_CommonMethods.isStringNullOrEmpty(response2.getUserToken())) {
-                                    BR_SharedPrefs.getInstance().putString("userToken", response2.getUserToken());
+                                BR_AdsUtils.adFailUrl = mainResponseModel.getAdFailUrl();
+                                if (!BR_CommonMethods.isStringNullOrEmpty(mainResponseModel.getUserToken())) {
+                                    BR_SharedPrefs.getInstance().putString("userToken", mainResponseModel.getUserToken());
                                 }
                                 // Stored for any status except "5" when the value is non-empty,
                                 // and stored before the label update, which reads the value back
                                 // from the prefs instead of from the response.
-                                if (!BR_CommonMethods.isStringNullOrEmpty(response2.getEarningPoint())) {
-                                    BR_SharedPrefs.getInstance().putString("EarnedPoints", response2.getEarningPoint());
+                                if (!BR_CommonMethods.isStringNullOrEmpty(mainResponseModel.getEarningPoint())) {
+                                    BR_SharedPrefs.getInstance().putString("EarnedPoints", mainResponseModel.getEarningPoint());
                                 }
-                                if (response2.getStatus().equals("1")) {
+                                if (mainResponseModel.getStatus().equals("1")) {
                                     if (activity instanceof BR_HomeActivity) {
                                         ((BR_HomeActivity) activity).tvPoints.setText(BR_SharedPrefs.getInstance().getEarnedPoints());
                                     }
-                                } else if (response2.getStatus().equals("0")) {
+                                } else if (mainResponseModel.getStatus().equals("0")) {
                                     // Statuses "0" and "2" pass true as the last argument here,
                                     // while the failure dialog below passes false.
-                                    BR_CommonMethods.showAlertDialog(activity, activity.getString(R.string.app_name), response2.getMessage(), true);
-                                } else if (response2.getStatus().equals("2")) {
-                                    BR_CommonMethods.showAlertDialog(activity, activity.getString(R.string.app_name), response2.getMessage(), true);
+                                    BR_CommonMethods.showAlertDialog(activity, activity.getString(R.string.app_name), mainResponseModel.getMessage(), true);
+                                } else if (mainResponseModel.getStatus().equals("2")) {
+                                    BR_CommonMethods.showAlertDialog(activity, activity.getString(R.string.app_name), mainResponseModel.getMessage(), true);
                                 }
                                 // Runs for every status except "5", after any dialog has been
                                 // shown.
-                                if (!BR_CommonMethods.isStringNullOrEmpty(response2.getTigerInApp())) {
-                                    FirebaseInAppMessaging.getInstance().triggerEvent(response2.getTigerInApp());
+                                if (!BR_CommonMethods.isStringNullOrEmpty(mainResponseModel.getTigerInApp())) {
+                                    FirebaseInAppMessaging.getInstance().triggerEvent(mainResponseModel.getTigerInApp());
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
