@@ -194,8 +194,8 @@ public class BR_WithdrawTypeListActivity extends AppCompatActivity {
                     separatorView.setVisibility(View.GONE);
                 }
                 ((TextView) dialog.findViewById(R.id.tvHint)).setText(activity.withdrawList.get(position).getTitle());
-                AppCompatButton appCompatButton2 = (AppCompatButton) dialog.findViewById(R.id.btnCancel);
-                AppCompatButton appCompatButton = (AppCompatButton) dialog.findViewById(R.id.btnRedeem);
+                AppCompatButton cancelButton = (AppCompatButton) dialog.findViewById(R.id.btnCancel);
+                AppCompatButton redeemButton = (AppCompatButton) dialog.findViewById(R.id.btnRedeem);
                 ImageView imageView = (ImageView) dialog.findViewById(R.id.ivIconDailog);
                 LottieAnimationView lottieAnimationView = (LottieAnimationView) dialog.findViewById(R.id.ivLottieViewDailog);
                 ProgressBar progressBar = (ProgressBar) dialog.findViewById(R.id.probrBanner);
@@ -227,8 +227,8 @@ public class BR_WithdrawTypeListActivity extends AppCompatActivity {
                     lottieAnimationView.setVisibility(View.GONE);
                 }
                 // The redeem listener gets the list index, not the item itself.
-                appCompatButton.setOnClickListener(new RedeemClickListener(activity, editText, position, dialog));
-                appCompatButton2.setOnClickListener(new BR_DailyLoginActivity.DismissDialogOnClick(dialog));
+                redeemButton.setOnClickListener(new RedeemClickListener(activity, editText, position, dialog));
+                cancelButton.setOnClickListener(new BR_DailyLoginActivity.DismissDialogOnClick(dialog));
                 // Skips showing while the activity is finishing, since a dialog window cannot be added
                 // for an activity that is going away.
                 if (!activity.isFinishing() && !dialog.isShowing()) {
@@ -238,21 +238,21 @@ public class BR_WithdrawTypeListActivity extends AppCompatActivity {
                 return;
             }
             // Uses the same window setup as the redeem dialog.
-            final Dialog dialog2 = new Dialog(activity, android.R.style.Theme_Light);
-            dialog2.getWindow().setBackgroundDrawableResource(R.color.black_transparent);
-            dialog2.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            dialog2.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-            dialog2.setCancelable(true);
-            dialog2.setCanceledOnTouchOutside(true);
-            dialog2.setContentView(R.layout.br_dialog_not_enough_coins);
-            TextView textView2 = (TextView) dialog2.findViewById(R.id.tvTitle);
-            textView2.setTextColor(activity.getColor(R.color.white));
-            textView2.setText("Not Enough Points!");
-            ((TextView) dialog2.findViewById(R.id.tvMessage)).setText("You don't have enough points to withdraw. Earn more points and then try again.");
-            ((TextView) dialog2.findViewById(R.id.btnEarnMore)).setOnClickListener(new ActivityActionClickListener(activity, activity, dialog2, 2));
+            final Dialog notEnoughDialog = new Dialog(activity, android.R.style.Theme_Light);
+            notEnoughDialog.getWindow().setBackgroundDrawableResource(R.color.black_transparent);
+            notEnoughDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            notEnoughDialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+            notEnoughDialog.setCancelable(true);
+            notEnoughDialog.setCanceledOnTouchOutside(true);
+            notEnoughDialog.setContentView(R.layout.br_dialog_not_enough_coins);
+            TextView titleView = (TextView) notEnoughDialog.findViewById(R.id.tvTitle);
+            titleView.setTextColor(activity.getColor(R.color.white));
+            titleView.setText("Not Enough Points!");
+            ((TextView) notEnoughDialog.findViewById(R.id.tvMessage)).setText("You don't have enough points to withdraw. Earn more points and then try again.");
+            ((TextView) notEnoughDialog.findViewById(R.id.btnEarnMore)).setOnClickListener(new ActivityActionClickListener(activity, activity, notEnoughDialog, 2));
             // Only the finishing check applies here, since this dialog is always freshly created.
             if (!activity.isFinishing()) {
-                dialog2.show();
+                notEnoughDialog.show();
             }
         }
     }
