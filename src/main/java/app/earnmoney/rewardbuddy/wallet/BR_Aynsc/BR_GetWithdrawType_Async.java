@@ -38,27 +38,27 @@ public class BR_GetWithdrawType_Async {
         try {
             BR_CommonMethods.showProgressDialog(activity);
 
-            JSONObject jSONObject = new JSONObject();
-            jSONObject.put("4TY5V4", BR_SharedPrefs.getInstance().getString("userId"));
+            JSONObject jsonObject = new JSONObject();
+            jsonObject.put("4TY5V4", BR_SharedPrefs.getInstance().getString("userId"));
             // The body token follows the same login rule as the call's first argument, but the two
             // values are read from the prefs separately.
-            jSONObject.put("MW1CHG", BR_SharedPrefs.getInstance().getBoolean("isLogin") ? BR_SharedPrefs.getInstance().getString("userToken") : "YOUR_DEFAULT_USER_TOKEN");
-            jSONObject.put("3TAGQS", BR_SharedPrefs.getInstance().getString("AdID"));
-            jSONObject.put("OVEIHM", Build.MODEL);
-            jSONObject.put("831R1W", Build.VERSION.RELEASE);
-            jSONObject.put("H2TOV2", BR_SharedPrefs.getInstance().getString("AppVersion"));
-            jSONObject.put("BK0TWW", BR_SharedPrefs.getInstance().getInt("totalOpen"));
-            jSONObject.put("XIQUSJ", BR_SharedPrefs.getInstance().getInt("todayOpen"));
-            jSONObject.put("V2GYAH", Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID));
-            jSONObject.put("FGFGFFX", Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID));
+            jsonObject.put("MW1CHG", BR_SharedPrefs.getInstance().getBoolean("isLogin") ? BR_SharedPrefs.getInstance().getString("userToken") : "YOUR_DEFAULT_USER_TOKEN");
+            jsonObject.put("3TAGQS", BR_SharedPrefs.getInstance().getString("AdID"));
+            jsonObject.put("OVEIHM", Build.MODEL);
+            jsonObject.put("831R1W", Build.VERSION.RELEASE);
+            jsonObject.put("H2TOV2", BR_SharedPrefs.getInstance().getString("AppVersion"));
+            jsonObject.put("BK0TWW", BR_SharedPrefs.getInstance().getInt("totalOpen"));
+            jsonObject.put("XIQUSJ", BR_SharedPrefs.getInstance().getInt("todayOpen"));
+            jsonObject.put("V2GYAH", Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID));
+            jsonObject.put("FGFGFFX", Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID));
             // This number is shared by the body and, as a string, by the call's second argument.
             // For 250000 both carry 250000.
             int random = BR_CommonMethods.getRandomNumber(1, 1000000);
-            jSONObject.put("RANDOM", random);
+            jsonObject.put("RANDOM", random);
             // The JSON text is encrypted and then hex-encoded before it is sent.
             BR_ApiClient.getRetrofit()
                     .create(BR_ApiInterface.class)
-                    .getWithdrawalType(BR_SharedPrefs.getInstance().getBoolean("isLogin") ? BR_SharedPrefs.getInstance().getString("userToken") : "YOUR_DEFAULT_USER_TOKEN", "" + random, BR_Cipher.toHexString(cipher.encrypt(jSONObject.toString())))
+                    .getWithdrawalType(BR_SharedPrefs.getInstance().getBoolean("isLogin") ? BR_SharedPrefs.getInstance().getString("userToken") : "YOUR_DEFAULT_USER_TOKEN", "" + random, BR_Cipher.toHexString(cipher.encrypt(jsonObject.toString())))
                     .enqueue(new Callback<BR_ApiResponse>() {
                         @Override
                         public final void onResponse(Call<BR_ApiResponse> call, Response<BR_ApiResponse> response) {

@@ -38,27 +38,27 @@ public class BR_Get_WalletBalance_Async {
         try {
             BR_CommonMethods.showProgressDialog(activity);
 
-            JSONObject jSONObject = new JSONObject();
-            jSONObject.put("OS78SG54F", BR_SharedPrefs.getInstance().getString("userId"));
+            JSONObject jsonObject = new JSONObject();
+            jsonObject.put("OS78SG54F", BR_SharedPrefs.getInstance().getString("userId"));
             // Unlike the call's first argument, this field sends the stored token whether or not
             // the user is logged in.
-            jSONObject.put("ER43DFS", BR_SharedPrefs.getInstance().getString("userToken"));
-            jSONObject.put("FDG53TRGDS", Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID));
-            jSONObject.put("VA342DF", BR_SharedPrefs.getInstance().getString("AdID"));
-            jSONObject.put("SD35RED", Build.MODEL);
-            jSONObject.put("AE5R4EF", Build.VERSION.RELEASE);
-            jSONObject.put("DFYT45GF", BR_SharedPrefs.getInstance().getString("AppVersion"));
-            jSONObject.put("FVG45SE6TGDF", BR_SharedPrefs.getInstance().getInt("totalOpen"));
-            jSONObject.put("SE5TGGF", BR_SharedPrefs.getInstance().getInt("todayOpen"));
-            jSONObject.put("DS5R56TYG", BR_CommonMethods.getDeviceInfo(activity));
-            jSONObject.put("DFGVSDGV", Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID));
+            jsonObject.put("ER43DFS", BR_SharedPrefs.getInstance().getString("userToken"));
+            jsonObject.put("FDG53TRGDS", Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID));
+            jsonObject.put("VA342DF", BR_SharedPrefs.getInstance().getString("AdID"));
+            jsonObject.put("SD35RED", Build.MODEL);
+            jsonObject.put("AE5R4EF", Build.VERSION.RELEASE);
+            jsonObject.put("DFYT45GF", BR_SharedPrefs.getInstance().getString("AppVersion"));
+            jsonObject.put("FVG45SE6TGDF", BR_SharedPrefs.getInstance().getInt("totalOpen"));
+            jsonObject.put("SE5TGGF", BR_SharedPrefs.getInstance().getInt("todayOpen"));
+            jsonObject.put("DS5R56TYG", BR_CommonMethods.getDeviceInfo(activity));
+            jsonObject.put("DFGVSDGV", Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID));
             // The same number goes into the body and, as a string, into the call's second
             // argument. For 12 they carry 12 and "12".
             int random = BR_CommonMethods.getRandomNumber(1, 1000000);
-            jSONObject.put("RANDOM", random);
+            jsonObject.put("RANDOM", random);
             BR_ApiClient.getRetrofit()
                     .create(BR_ApiInterface.class)
-                    .getWalletBalance(BR_SharedPrefs.getInstance().getBoolean("isLogin") ? BR_SharedPrefs.getInstance().getString("userToken") : "YOUR_DEFAULT_USER_TOKEN", "" + random, BR_Cipher.toHexString(cipher.encrypt(jSONObject.toString())))
+                    .getWalletBalance(BR_SharedPrefs.getInstance().getBoolean("isLogin") ? BR_SharedPrefs.getInstance().getString("userToken") : "YOUR_DEFAULT_USER_TOKEN", "" + random, BR_Cipher.toHexString(cipher.encrypt(jsonObject.toString())))
                     .enqueue(new Callback<BR_ApiResponse>() {
                         @Override
                         public final void onResponse(Call<BR_ApiResponse> call, Response<BR_ApiResponse> response) {
